@@ -1,0 +1,10 @@
+package com.zaldalor.callback;
+
+/**
+ * ErrorOnlyCallback interface
+ *
+ */
+@Deprecated
+public interface ErrorOnlyCallback extends ErrorCallback {
+
+}

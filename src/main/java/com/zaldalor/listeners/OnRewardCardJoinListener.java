@@ -1,0 +1,8 @@
+package com.zaldalor.listeners;
+
+public interface OnRewardCardJoinListener {
+    /**
+     * Called once the user has joined a reward card.
+     */
+    void  onRewardCardJoined();
+}

@@ -1,0 +1,32 @@
+package com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.model;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Request body for a redeem; Gson writes fields under the snake_case names below. points stays a
+ * string, exactly as the selected rule gives it.
+ */
+public class RedeemCardRequest {
+
+    @SerializedName("auth_key")
+    private String authKey;
+    @SerializedName("contact_id")
+    private String contactId;
+    @SerializedName("points")
+    private String points;
+    @SerializedName("reward_card_id")
+    private String rewardCardId;
+    @SerializedName("store_id")
+    private String storeId;
+    @SerializedName("vendor_id")
+    private String vendorId;
+
+    public RedeemCardRequest(String authKey, String contactId, String points, String rewardCardId, String storeId, String vendorId) {
+        this.authKey = authKey;
+        this.contactId = contactId;
+        this.points = points;
+        this.rewardCardId = rewardCardId;
+        this.storeId = storeId;
+        this.vendorId = vendorId;
+    }
+}

@@ -1,0 +1,9 @@
+package com.zaldalor.requests;
+
+@Deprecated
+public interface CancellableRequest {
+    /**
+     * Stops whatever request the implementer last started.
+     */
+    void stopRequest();
+}
