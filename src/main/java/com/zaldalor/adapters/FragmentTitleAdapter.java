@@ -12,7 +12,7 @@ import java.util.List;
  * Pager adapter pairing each fragment with a title at the same index; the page count comes from
  * fragments, so titles needs at least as many entries.
  */
-public class FragmentTitleAdapter extends android.support.v4.app.p implements ViewPager.OnPageChangeListener
+public class FragmentTitleAdapter extends android.support.v4.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener
 {
 
     Context context;

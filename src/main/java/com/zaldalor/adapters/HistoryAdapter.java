@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zaldalor.config.DateFormatter;
 import com.zaldalor.enlite.R;
-import com.zaldalor.punchorello.staging.History.records.model.HistoryItem;
+import com.zaldalor.punchorello.staging.History.items.model.HistoryItem;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,8 +28,8 @@ import com.zaldalor.listeners.OnNoRewardCardListener;
 import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.model.RewardCardSummary;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.fragment.RewardCardFragment;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.setfavreward.callback.FavoriteRewardCallback;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.archive.RewardCardFragment;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.favorite.callback.FavoriteRewardCallback;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.restorereward.api.RestoreRewardInteractorImpl;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.restorereward.model.RestoreRewardRequest;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.restorereward.view.RestoreRewardView;
@@ -220,11 +220,8 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                 public void onStartOpen(SwipeLayout layout) {
                     swipeItemManager.closeAllExcept(layout);
                     super.onStartOpen(layout);
-                    // Removing while iterating forward skips the element that moves into slot i;
-                    // for example, with open items [2, 5] and position 7, only 2 is closed in that
-                    // pass.
                     if (openItems.size() > 0) {
-                        for (int i = 0; i < openItems.size(); i++) {
+                        for (int i = openItems.size() - 1; i >= 0; i--) {
                             if(openItems.get(i)!=position){
                                 swipeItemManager.closeItem(openItems.get(i));
                                 openItems.remove(i);

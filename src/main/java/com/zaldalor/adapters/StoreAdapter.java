@@ -27,11 +27,11 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
      */
     private List<StoreInfo2> stores = new ArrayList<StoreInfo2>();
     LayoutInflater inflater;
-    private android.support.v7.app.d dialog;
+    private android.support.v7.app.AlertDialog dialog;
     private EditText searchField;
     OnStoreSelectedListener selectionListener;
 
-    public StoreAdapter ( Context context, List<StoreInfo2> stores, OnStoreSelectedListener selectionListener, android.support.v7.app.d dialog, EditText searchField )
+    public StoreAdapter ( Context context, List<StoreInfo2> stores, OnStoreSelectedListener selectionListener, android.support.v7.app.AlertDialog dialog, EditText searchField )
     {
         this.context = context;
         this.stores = stores;

@@ -1,7 +1,7 @@
 package com.zaldalor.callbacks;
 
 import com.zaldalor.base.ResponseListener;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.wallet.model.RewardCardResponse2;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.card.model.RewardCardResponse2;
 
 /**
  * Callback for the addToWallet endpoint, which returns a RewardCardResponse2 body.

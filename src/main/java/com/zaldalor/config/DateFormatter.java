@@ -21,9 +21,9 @@ public class DateFormatter {
 
         Date date = new Date(Long.parseLong(timeStamp));
         sdf.setTimeZone(TimeZone.getTimeZone("GMT")); // give a timezone reference for formatting
-        // Drops the last five characters, " HH:mm", so "Jul 14, 2017 02:40" becomes "Jul 14,
+        // Drops the last six characters, " HH:mm", so "Jul 14, 2017 02:40" becomes "Jul 14,
         // 2017".
-        return sdf.format(date).substring(0, sdf.format(date).length() - 5);
+        return sdf.format(date).substring(0, sdf.format(date).length() - 6);
     }
 
     /**
@@ -47,7 +47,7 @@ public class DateFormatter {
 
         Date date = new Date(Long.parseLong(timeStamp));
         sdf.setTimeZone(TimeZone.getTimeZone("GMT")); // give a timezone reference for formatting
-        return sdf.format(date).substring(0, sdf.format(date).length() - 5);
+        return sdf.format(date).substring(0, sdf.format(date).length() - 6);
     }
 
     public String publishedTime(String from, String to) {

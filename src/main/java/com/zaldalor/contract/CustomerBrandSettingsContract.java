@@ -1,7 +1,7 @@
 package com.zaldalor.contract;
 
 import com.zaldalor.base.OnScreenPauseListener;
-import com.zaldalor.punchorello.staging.Interest.request.BrandSettingRequest;
+import com.zaldalor.punchorello.staging.Interest.model.BrandSettingRequest;
 
 /**
  * Loads the brand settings; pausing the screen cancels the request.

@@ -14,10 +14,12 @@ import com.parse.ParsePushBroadcastReceiver;
 import com.zaldalor.config.FlavorContext;
 import com.zaldalor.enlite.R;
 import com.zaldalor.model.CustomerProfile2;
+import com.zaldalor.punchorello.staging.BaseActivity;
 import com.zaldalor.punchorello.staging.MainActivity;
 import com.zaldalor.punchorello.staging.PreLoginActivity;
 import com.zaldalor.punchorello.staging.Promotion.BusinessPromotionDetailActivity;
 import com.zaldalor.punchorello.staging.RewardCardActivity;
+import com.zaldalor.punchorello.staging.StoreCreditDetailActivity;
 import com.zaldalor.request.PromotionNotificationRequest;
 
 import org.json.JSONException;
@@ -85,6 +87,7 @@ public class ParseCustomBroadcastReceiver extends ParsePushBroadcastReceiver {
                 // The notification counter flag is set for every push carrying data, before the
                 // logged-in check.
                 globalState.setValidNotificationCounter(true);
+                BaseActivity.updateNotification();
                 // A null stored profile string makes Gson return null, which is treated as no
                 // logged-in user. The tap then opens the pre-login screen with the raw payload.
                 CustomerProfile2 validUser = gson.fromJson(globalState.getValidUserInfo(), CustomerProfile2.class);
@@ -126,7 +129,9 @@ public class ParseCustomBroadcastReceiver extends ParsePushBroadcastReceiver {
                                 mainActivityIntent.putExtra("ServiceCase", "RewardCard");
                                 mainActivityIntent.putExtra("Notification", true);
                             } else if (notificationJson.getString("type").equalsIgnoreCase("NTSCQ") || notificationJson.getString("type").equalsIgnoreCase("NTSC")) {
-                                mainActivityIntent = new Intent(context, RewardCardActivity.class);
+                                // A store credit question opens the store credit screen, which
+                                // reads the alert, question id and vendor id.
+                                mainActivityIntent = new Intent(context, notificationJson.getString("type").equalsIgnoreCase("NTSCQ") ? StoreCreditDetailActivity.class : RewardCardActivity.class);
                                 mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 String alert = notificationJson.getString("alert");
                                 String id = notificationJson.getString("id");

@@ -85,7 +85,7 @@ public class ZoomableImageView extends ImageView {
 
                 PointF touchPoint = new PointF(rawEvent.getX(), rawEvent.getY());
 
-                switch (rawEvent.getAction()) {
+                switch (rawEvent.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
                         lastTouchPoint.set(rawEvent.getX(), rawEvent.getY());
                         downTouchPoint.set(lastTouchPoint);

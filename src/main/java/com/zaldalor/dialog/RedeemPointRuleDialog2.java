@@ -43,7 +43,7 @@ public class RedeemPointRuleDialog2 extends ContextWrapper {
      */
     public void setupDialog(RewardProgram reward,
                             BrandSettings brandSettings,
-                            RedeemPointAdapter.PointRuleSelectListener listener){
+                            RedeemPointAdapter.HallmarkSelectListener listener){
         Double redeemPoints = Double.parseDouble(((PointCard)reward).getRedeem_points_rule().get(0).getPoints());
         Double amount = Double.parseDouble(((PointCard)reward).getRedeem_points_rule().get(0).getAmount());
 

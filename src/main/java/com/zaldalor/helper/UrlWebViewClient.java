@@ -35,8 +35,8 @@ public class UrlWebViewClient extends WebViewClient {
 	}
 
 	/**
-	 * tel: links open the call confirmation dialog. Anything not matched by the host check goes to
-	 * an external app through ACTION_VIEW and leaves this WebView.
+	 * tel: links open the call confirmation dialog. Anything not matched by the address check goes
+	 * to an external app through ACTION_VIEW and leaves this WebView.
 	 */
 	@Override
 	public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -47,7 +47,7 @@ public class UrlWebViewClient extends WebViewClient {
 			callConfirmDiag.confirmCallDialog(url);
 			retVal = true;
 		}
-		else if ("https://stamps.example/Brand/reward".equals(Uri.parse(url).getHost())) {
+		else if (url.startsWith("https://stamps.example/Brand/reward")) {
 			retVal = false;
 		} else {
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));

@@ -6,8 +6,8 @@ import com.zaldalor.contract.CustomerBrandSettingsContract;
 import com.zaldalor.model.CommunicationSetting;
 import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.model.Interest;
-import com.zaldalor.punchorello.staging.Interest.request.BrandSettingRequest;
-import com.zaldalor.punchorello.staging.Interest.callbacks.BrandSettingView;
+import com.zaldalor.punchorello.staging.Interest.model.BrandSettingRequest;
+import com.zaldalor.punchorello.staging.Interest.view.BrandSettingView;
 import com.zaldalor.requesthandlers.BrandSettingsRequester;
 import com.zaldalor.requests.BrandSettingsRequest;
 

@@ -6,7 +6,7 @@ import com.zaldalor.common.RequestType;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.ErrorInfo;
-import com.zaldalor.presenters.CheckRedeemablePointsView;
+import com.zaldalor.presenters.SimpleView;
 import com.zaldalor.punchorello.staging.extendlogin.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.extendlogin.presenter.ExtendLoginPresenter;
 import com.zaldalor.punchorello.staging.extendlogin.presenter.ExtendLoginPresenterImpl;
@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Check redeemable points presenter
  *
  */
-public class CheckRedeemablePointsPresenter implements CheckRedeemablePointsView, Callback<CheckRedeemablePointsResponse>, ExtendLoginView {
+public class CheckRedeemablePointsPresenter implements SimpleView, Callback<CheckRedeemablePointsResponse>, ExtendLoginView {
     private RedeemablePointsListener view;
     Call<CheckRedeemablePointsResponse> call;
     private ApiService service;

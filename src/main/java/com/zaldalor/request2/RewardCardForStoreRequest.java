@@ -26,7 +26,7 @@ import retrofit2.Retrofit;
 
 /**
  * Sends one reward-card-for-store request and routes the result to the listener; an AUTH_FAIL
- * status starts an extend-login, but nothing is resent afterwards.
+ * status starts an extend-login, after which the same request is resent.
  */
 public class RewardCardForStoreRequest implements RewardCardStoreContract, ExtendLoginView,
         Callback<RewardCardForStoreResponse> {
@@ -34,6 +34,7 @@ public class RewardCardForStoreRequest implements RewardCardStoreContract, Exten
     private ApiService apiService;
     private Call<RewardCardForStoreResponse> call;
     private RewardCardForStoreListener view;
+    private StoreSessionRequest requestBody;
 
     public RewardCardForStoreRequest(RewardCardForStoreListener view) {
         this.view = view;
@@ -52,6 +53,7 @@ public class RewardCardForStoreRequest implements RewardCardStoreContract, Exten
     @Override
     public void postDataForRewardCardForStore(StoreSessionRequest requestBody) {
         view.showProgress(RequestType.REWARD_CARD_FOR_STORE);
+        this.requestBody = requestBody;
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
         apiService = retrofit.create(ApiService.class);
@@ -60,12 +62,12 @@ public class RewardCardForStoreRequest implements RewardCardStoreContract, Exten
     }
 
     /**
-     * Empty, so when an AUTH_FAIL leads to a successful extend-login the request is not sent again
-     * and the listener gets no result.
+     * Resends the saved request with the same service once the login is extended.
      */
     @Override
     public void onExtendLoginSuccess() {
-
+        call = apiService.rewardCardForStore(requestBody);
+        call.enqueue(this);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.zaldalor.callback.SuccessCallback;
 import com.zaldalor.model.ErrorInfo;
-import com.zaldalor.punchorello.staging.Profile.model.request.ChangePasswordRequest;
+import com.zaldalor.punchorello.staging.Profile.model.ChangePasswordRequest;
 import com.zaldalor.wiring.RewardServiceApi;
 
 import org.json.JSONException;

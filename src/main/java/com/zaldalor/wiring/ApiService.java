@@ -3,60 +3,59 @@ package com.zaldalor.wiring;
 import com.zaldalor.FreshSliceOnly.PartnerGiftCardResponse;
 import com.zaldalor.directions.DirectionsResult;
 import com.zaldalor.model.ErrorInfo;
-import com.zaldalor.punchorello.staging.GiftCard.connect.model.ConnectRequest;
-import com.zaldalor.punchorello.staging.GiftCard.connect.model.ConnectResponse;
-import com.zaldalor.punchorello.staging.GiftCard.defaultcard.model.DefaultGiftCardRequest;
-import com.zaldalor.punchorello.staging.GiftCard.defaultcard.model.StatusResponse;
+import com.zaldalor.punchorello.staging.GiftCard.dto.ConnectRequest;
+import com.zaldalor.punchorello.staging.GiftCard.dto.ConnectResponse;
+import com.zaldalor.punchorello.staging.GiftCard.model.StatusResponse;
 import com.zaldalor.punchorello.staging.GiftCard.transfer.model.TransferRequest;
 import com.zaldalor.punchorello.staging.GiftCard.transfer.model.TransferResponse;
 import com.zaldalor.punchorello.staging.ForgotPassword.model.ForgotPasswordRequest;
 import com.zaldalor.punchorello.staging.ForgotPassword.model.ForgotPasswordResponse;
 import com.zaldalor.punchorello.staging.History.giftcard.model.GiftCardHistoryRequest;
 import com.zaldalor.punchorello.staging.History.giftcard.model.GiftCardHistoryResponse;
-import com.zaldalor.punchorello.staging.History.transactions.model.HistoryRequest;
-import com.zaldalor.punchorello.staging.History.transactions.model.HistoryResponse;
+import com.zaldalor.punchorello.staging.History.items.model.HistoryRequest;
+import com.zaldalor.punchorello.staging.History.items.model.HistoryResponse;
 import com.zaldalor.punchorello.staging.Interest.model.BrandSettingRequest;
 import com.zaldalor.punchorello.staging.Interest.model.BrandSettingResponse;
-import com.zaldalor.punchorello.staging.Login.EmailLogin.model.EmailLoginRequest;
-import com.zaldalor.punchorello.staging.Login.EmailLogin.model.LoginResponse;
+import com.zaldalor.punchorello.staging.Login.EmailLogin.a.EmailLoginRequest;
+import com.zaldalor.punchorello.staging.Login.EmailLogin.a.LoginResponse;
 import com.zaldalor.punchorello.staging.Login.PhoneLogin.model.CheckPhoneNoRequest;
 import com.zaldalor.punchorello.staging.Login.PhoneLogin.model.CheckPhoneNoResponse;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.model.ContactUpdateRequest;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.model.EditProfileResponse;
-import com.zaldalor.punchorello.staging.Profile.password.model.ChangePasswordRequest;
-import com.zaldalor.punchorello.staging.Profile.password.model.ChangePasswordResponse;
+import com.zaldalor.punchorello.staging.Profile.model.ChangePasswordRequest;
+import com.zaldalor.punchorello.staging.Profile.model.ChangePasswordResponse;
 import com.zaldalor.punchorello.staging.Profile.summary.model.SummaryRequest;
 import com.zaldalor.punchorello.staging.Profile.summary.model.SummaryResponse;
-import com.zaldalor.punchorello.staging.Promotion.add.model.AddPromotionRequest;
-import com.zaldalor.punchorello.staging.Promotion.add.model.AddPromotionResponse;
-import com.zaldalor.punchorello.staging.Register.model.RegisterContactRequest;
-import com.zaldalor.punchorello.staging.Register.model.RegisterContactResponse;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.AddReward.model.AddRewardRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.AddReward.model.AddRewardResponse;
+import com.zaldalor.punchorello.staging.Promotion.addpromotion.model.AddPromotionRequest;
+import com.zaldalor.punchorello.staging.Promotion.addpromotion.model.AddPromotionResponse;
+import com.zaldalor.punchorello.staging.Register.payload.RegisterContactRequest;
+import com.zaldalor.punchorello.staging.Register.payload.RegisterContactResponse;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.AddReward.request.AddRewardRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.AddReward.request.AddRewardResponse;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.model.RedeemCardRequest;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.model.RedeemCardResponse;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.archive.model.ArchiveRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.archive.model.ArchiveResponse;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.favorite.model.SetFavRewardRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.favorite.model.SetFavRewardResponse;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.favorites.model.FavRewardCardsRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.favorites.model.FavRewardCardsResponse;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.mywallet.model.MyWalletRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.mywallet.model.MyWalletResponse;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.restore.model.RestoreRewardRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.restore.model.RestoreRewardResponse;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.wallet.model.RewardCardRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.wallet.model.RewardCardResponse2;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.model.ArchiveRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.model.ArchiveResponse;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.setfavreward.model.SetFavRewardRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.setfavreward.model.SetFavRewardResponse;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.favreward.model.FavRewardCardsRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.favreward.model.FavRewardCardsResponse;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.wallet.model.MyWalletRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.wallet.model.MyWalletResponse;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.restorereward.model.RestoreRewardRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.restorereward.model.RestoreRewardResponse;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.card.model.RewardCardRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.card.model.RewardCardResponse2;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.model.DistanceRequest;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.model.StoreListResponse;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.model.SearchRequest;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.model.SearchResponse;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.preferred.model.SetPreferredLocationRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.preferred.model.SetPreferredLocationResponse;
+import com.zaldalor.punchorello.staging.Reward.RewardStore.preferredlocation.model.SetPreferredLocationRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardStore.preferredlocation.model.SetPreferredLocationResponse;
 import com.zaldalor.punchorello.staging.SetupPassword.model.SetupPasswordRequest;
 import com.zaldalor.punchorello.staging.SetupPassword.model.SetupPasswordResponse;
-import com.zaldalor.punchorello.staging.VisaCard.model.RedeemGiftCardRequest;
-import com.zaldalor.punchorello.staging.VisaCard.model.RedeemGiftCardResponse;
+import com.zaldalor.punchorello.staging.VisaCard.model.RedeemHallmarkRequest;
+import com.zaldalor.punchorello.staging.VisaCard.model.RedeemHallmarkResponse;
 import com.zaldalor.punchorello.staging.login.model.UserCheckResponse;
 import com.zaldalor.punchorello.staging.login.model.UserNameRequest;
 import com.zaldalor.punchorello.staging.feedback.model.FeedbackRewardStoresRequest;
@@ -76,7 +75,6 @@ import com.zaldalor.request.BrandInterestsRequest;
 import com.zaldalor.request.BrandSettingsRequest;
 import com.zaldalor.request.CodeRequest;
 import com.zaldalor.request.ContactAuthRequest;
-import com.zaldalor.request.DeleteFromWalletRequest;
 import com.zaldalor.request.EmptyRequest;
 import com.zaldalor.request.FilteredPageRequest;
 import com.zaldalor.request.GiftCardPaymentRequest;
@@ -124,12 +122,12 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import rx.d_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoint definitions. Paths are relative to the base URL and are case sensitive, so
  * "GetRewardCards" and "Login" must keep their exact case. Most methods return Call, while a few
- * return d_2 and so need a call adapter that supports that type.
+ * return Observable and so need a call adapter that supports that type.
  */
 public interface ApiService {
 
@@ -140,7 +138,7 @@ public interface ApiService {
     Call<RewardCardResponse2> addToWalletResponse(@Body RewardCardRequest s);
 
     @POST("deleteFromWallet")
-    Call<ErrorInfo> removeFromWallet(@Body DeleteFromWalletRequest s);
+    Call<ErrorInfo> removeFromWallet(@Body com.zaldalor.request.RewardCardRequest s);
 
     @POST("matchingBrands")
     Call<MatchingBrandsResponse> matchingBrands(@Body NamePageRequest s);
@@ -242,13 +240,13 @@ public interface ApiService {
     Call<GetBusinessCategoryResponse> getBusinessCategory(@Body CodeRequest codeRequest);
 
     /**
-     * Returns d_2 instead of Call, so it goes through a different adapter than the Call endpoints.
+     * Returns Observable instead of Call, so it goes through a different adapter than the Call endpoints.
      */
     @POST("checkUser")
-    d_2<UserCheckResponse> callUser(@Body UserNameRequest userNameRequest);
+    Observable<UserCheckResponse> callUser(@Body UserNameRequest userNameRequest);
 
     @POST("registerContact")
-    d_2<RegisterContactResponse> registerContact(@Body RegisterContactRequest registerContactRequest);
+    Observable<RegisterContactResponse> registerContact(@Body RegisterContactRequest registerContactRequest);
 
     @POST("setupPassword")
     Call<SetupPasswordResponse> setupPassword(@Body SetupPasswordRequest setupPasswordRequest);
@@ -294,11 +292,11 @@ public interface ApiService {
     Call<MyWalletResponse> myWallet(@Body MyWalletRequest myWalletRequest);
 
     /**
-     * Hits the same endpoint as getMyNotifications below but returns d_2. Both methods must keep
+     * Hits the same endpoint as getMyNotifications below but returns Observable. Both methods must keep
      * the same request type.
      */
     @POST("getMyNotifications")
-    d_2<NotificationsResponse> getMyNotificationsRx(@Body NotificationsRequest notificationsRequest);
+    Observable<NotificationsResponse> getMyNotificationsRx(@Body NotificationsRequest notificationsRequest);
 
     @POST("setFavReward")
     Call<SetFavRewardResponse> setFavReward(@Body SetFavRewardRequest setFavRewardRequest);
@@ -307,7 +305,7 @@ public interface ApiService {
     Call<FeedbackRewardStoresResponse> feedbackRewardStores(@Body FeedbackRewardStoresRequest feedbackRewardStoresRequest);
 
     @POST("checkPhoneNo")
-    d_2<CheckPhoneNoResponse> checkPhoneNo(@Body CheckPhoneNoRequest checkPhoneNoRequest);
+    Observable<CheckPhoneNoResponse> checkPhoneNo(@Body CheckPhoneNoRequest checkPhoneNoRequest);
 
 
     //Add to my promotion
@@ -325,10 +323,10 @@ public interface ApiService {
     Call<RestoreRewardResponse> restoreReward(@Body RestoreRewardRequest restoreRequest);
 
     @POST("RedeemNGCGiftCard")
-    Call<RedeemGiftCardResponse> redeemNgcGiftCard(@Body RedeemGiftCardRequest redeemGiftCardRequest);
+    Call<RedeemHallmarkResponse> redeemNgcGiftCard(@Body RedeemHallmarkRequest redeemGiftCardRequest);
 
     @POST("setDefaultGiftCard")
-    Call<StatusResponse> setDefaultGiftCard(@Body DefaultGiftCardRequest defaultGiftCardRequest);
+    Call<StatusResponse> setDefaultGiftCard(@Body com.zaldalor.punchorello.staging.GiftCard.model.TransferRequest defaultGiftCardRequest);
 
     @POST("favRewardCards")
     Call<FavRewardCardsResponse> favRewardCards(@Body FavRewardCardsRequest favRewardCardsRequest);
@@ -338,7 +336,7 @@ public interface ApiService {
      * matched exactly.
      */
     @POST("socialMediaLoginIn")
-    d_2<com.zaldalor.punchorello.staging.login.model2.SocialMediaLoginResponse> socialMediaLogin(@Body com.zaldalor.punchorello.staging.login.model2.SocialMediaLoginRequest socialMediaLoginRequest);
+    Observable<com.zaldalor.punchorello.staging.login.model2.SocialMediaLoginResponse> socialMediaLogin(@Body com.zaldalor.punchorello.staging.login.model2.SocialMediaLoginRequest socialMediaLoginRequest);
 
     /**
      * Call-based twin of getMyNotificationsRx, using the same path and body.

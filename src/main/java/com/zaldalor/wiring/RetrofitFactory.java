@@ -1,5 +1,8 @@
 package com.zaldalor.wiring;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -9,19 +12,29 @@ import rx.schedulers.Schedulers;
 
 public class RetrofitFactory {
 
+	/**
+	 * The service's base URL for both client stacks; the system property rewards.base_url points
+	 * them at another server.
+	 */
+	public static String baseUrl() {
+		return System.getProperty("rewards.base_url", "https://rewards.example/Services/1.0.0.0/Service.svc/json/");
+	}
+
 	public Retrofit build(OkHttpClient okHttpClient) {
 		// Observables from this Retrofit instance subscribe on the IO scheduler by default, so
 		// callers only need to choose the scheduler they observe on.
 		RxJavaCallAdapterFactory rxAdapter = RxJavaCallAdapterFactory.createWithScheduler(Schedulers.io());
-		// This must stay identical to RewardServiceApi.baseUrl, including the trailing slash that
-		// Retrofit requires for relative endpoint paths.
-		final String baseUrl = "https://rewards.example/Services/1.0.0.0/Service.svc/json/";
+		// RewardServiceApi reads the same setting; Retrofit requires the trailing slash for
+		// relative endpoint paths.
+		final String baseUrl = baseUrl();
 
 
 		return new Retrofit.Builder()
 				.baseUrl(baseUrl)
 				.addCallAdapterFactory(rxAdapter)
 				.addConverterFactory(GsonConverterFactory.create())
+				// Callbacks run on the main thread, as Retrofit does by itself on a device.
+				.callbackExecutor(new Handler(Looper.getMainLooper())::post)
 				.client(okHttpClient).build();
 	}
 }

@@ -8,7 +8,7 @@ import com.zaldalor.model.CommunicationSetting;
 import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.ProfileImage;
 import com.zaldalor.punchorello.staging.Interest.model.BrandSettingRequest;
-import com.zaldalor.punchorello.staging.Profile.model.request.ChangePasswordRequest;
+import com.zaldalor.punchorello.staging.Profile.model.ChangePasswordRequest;
 import com.zaldalor.request.BrandSettingsRequest;
 
 import java.util.ArrayList;
@@ -26,10 +26,9 @@ import org.json.JSONStringer;
  */
 public class RewardServiceApi {
 	/**
-	 * Same base URL as RetrofitFactory; the two must be changed together or the two client stacks
-	 * will talk to different servers.
+	 * Same base URL setting as RetrofitFactory, so the two client stacks talk to one server.
 	 */
-	private String baseUrl = "https://rewards.example/Services/1.0.0.0/Service.svc/json/";
+	private String baseUrl = RetrofitFactory.baseUrl();
 
 	String addToMyPromotionEndpoint = "addToMyPromotion";
 	String addToWalletEndpoint = "addToWallet";

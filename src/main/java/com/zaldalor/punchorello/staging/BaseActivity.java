@@ -61,7 +61,6 @@ import com.zaldalor.punchorello.staging.Profile.EditProfile.EditProfileFragment;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.EditUserProfileActivityV2;
 import com.zaldalor.punchorello.staging.Profile.screen.ProfileFragment;
 import com.zaldalor.punchorello.staging.Promotion.PromotionListFragment;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.archive.ArchivedRewardCardFragment;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.favorites.FavoriteRewardFragment;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.list.RewardCardFragment;
 import com.zaldalor.punchorello.staging.notification.NotificationListFragment;
@@ -296,7 +295,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
         // On these two map-and-list screens the collapsing toolbar scrolls away and comes back as
         // soon as the user scrolls up.
         if (getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.OtherStoreMapAndListActivity") ||
-                getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Reward.RewardStore.Store.RewardStoreMapAndListActivity")) {
+                getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.RewardStoreMapAndListActivity")) {
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) collapsingToolbarLayout.getLayoutParams();
             params.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
             collapsingToolbarLayout.setLayoutParams(params);
@@ -443,7 +442,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
                         // MainActivity with NavigationItem(2, true) and clear the activities above
                         // it. Elsewhere, search (id 2) is shown directly. In both cases the search
                         // action is hidden.
-                        if (getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Reward.RewardStore.Store.RewardStoreMapAndListActivity") ||
+                        if (getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.RewardStoreMapAndListActivity") ||
                                 getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.History.HistoryActivityV2")) {
                             optionsMenu.findItem(R.id.action_search).setVisible(false);
                             Intent intent = new Intent(this, MainActivity.class);
@@ -457,7 +456,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
                         break;
                     default:
                         // Other flavours do the same and also make the QR action visible again.
-                        if (getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Reward.RewardStore.Store.RewardStoreMapAndListActivity") ||
+                        if (getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.RewardStoreMapAndListActivity") ||
                                 getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.History.HistoryActivityV2")) {
                             optionsMenu.findItem(R.id.action_search).setVisible(false);
                             optionsMenu.findItem(R.id.action_qrcode).setVisible(true);
@@ -477,7 +476,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
                 // QR is ignored on these four screens. Elsewhere it opens the QR destination (id
                 // 1), except on the physical card registration screen, where only the flavour-0
                 // menu visibility changes.
-                if (!(getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Reward.RewardStore.Store.RewardStoreMapAndListActivity") ||
+                if (!(getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.RewardStoreMapAndListActivity") ||
                         getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.History.HistoryActivityV2") || getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.GiftCard.ManageCardsActivity") ||getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Promotion.BusinessPromotionDetailActivity"))) {
 
                     switch (applicationId8) {
@@ -562,7 +561,6 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
                 startActivity(intent);
                 finish();
                 overridePendingTransition(0, 0);
-                startActivity(intent);
                 break;
             case 1:
                 switch (applicationId8) {
@@ -629,7 +627,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
             case 5:
                 contentLayout.removeAllViews();
                 drawerLayout.closeDrawer(drawerRecyclerView);
-                currentFragment = new ArchivedRewardCardFragment();
+                currentFragment = new com.zaldalor.punchorello.staging.Reward.RewardCard.archive.RewardCardFragment();
                 transaction.replace(R.id.activity_base_content_layout, currentFragment).commit();
                 break;
             case 6:
@@ -667,15 +665,15 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
                 NotificationListFragment fragment = new NotificationListFragment();
                 GlobalState globalState = GlobalState.instance;
                 // Opening notifications clears the stored counter, then the badge is rewritten on
-                // the notifications entry. Its list index depends on the package: 3 for the
-                // package named in the check, 8 for all others. These indices must match the order
+                // the notifications entry. Its list index depends on the package: 4 for the
+                // package named in the check, 7 for all others. These indices must match the order
                 // of the menu NavigationMenuFactory builds.
                 globalState.setValidNotificationCounter(false);
 
                 if (getApplication().getApplicationInfo().packageName.equalsIgnoreCase("com.zaldalor.punchorello.grandstay")) {
-                    menuItems.get(3).setCounter(globalState.getValidNotificationCounter());
+                    menuItems.get(4).setCounter(globalState.getValidNotificationCounter());
                 } else {
-                    menuItems.get(8).setCounter(globalState.getValidNotificationCounter());
+                    menuItems.get(7).setCounter(globalState.getValidNotificationCounter());
                 }
                 drawerAdapter.notifyDataSetChanged();
                 transaction.replace(R.id.activity_base_content_layout, fragment).commit();

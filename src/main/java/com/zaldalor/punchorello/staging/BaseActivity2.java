@@ -1,24 +1,25 @@
 /*
- * Base of every BaseActivity screen: before the parent onCreate runs on Lollipop and later, it
- * colours the status bar by ThemeHelper.themeIndex, and afterwards it applies the activity theme
- * through ThemeHelper.
+ * Base of every BaseActivity screen: it applies the activity theme through ThemeHelper, then,
+ * before the parent onCreate runs on Lollipop and later, it colours the status bar by the
+ * ThemeHelper.themeIndex just set.
  */
 package com.zaldalor.punchorello.staging;
 
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 
 import com.zaldalor.config.ThemeHelper;
 import com.zaldalor.enlite.R;
 
-public class BaseActivity2 extends e {
+public class BaseActivity2 extends AppCompatActivity {
 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        ThemeHelper.setActivityTheme(this);
 
         // Drawing system bar backgrounds and clearing translucency are both needed for
         // setStatusBarColor to take effect. Index 3, or any other unlisted value, leaves the
@@ -43,6 +44,5 @@ public class BaseActivity2 extends e {
             }
         }
         super.onCreate(savedInstanceState);
-        ThemeHelper.setActivityTheme(this);
     }
 }

@@ -67,11 +67,18 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     public void screenNavigation(Intent intent) {
-        // With a "navigation" extra the selected menu item opens; otherwise the reward card list
-        // is shown by default.
+        // With a "navigation" extra the selected menu item opens, and a "fragment" extra of
+        // "profile", "promotion" or "search" opens that item; otherwise the reward card list is
+        // shown by default.
         if (intent.getSerializableExtra("navigation") != null) {
             NavigationItem navigationItem = (NavigationItem) intent.getSerializableExtra("navigation");
             selectItem(navigationItem.getNavigation_id());
+        } else if ("profile".equals(intent.getStringExtra("fragment"))) {
+            selectItem(8);
+        } else if ("promotion".equals(intent.getStringExtra("fragment"))) {
+            selectItem(6);
+        } else if ("search".equals(intent.getStringExtra("fragment"))) {
+            selectItem(2);
         } else {
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction ft = fragmentManager.beginTransaction();
@@ -109,7 +116,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
                 if (resultCode == Activity.RESULT_OK) {
                     Gson gson = new Gson();
                     GlobalState globalState = GlobalState.instance;
-                    adapter.notifyDataSetChanged();
+                    drawerAdapter.notifyDataSetChanged();
                     // On success the menu data is refreshed and item 8 is selected, the same item
                     // profilePictureClicked opens.
                     super.selectItem(8);

@@ -17,8 +17,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.b.WriterException;
-import com.google.a.Gson;
+import com.google.zxing.WriterException;
+import com.google.gson.Gson;
 import com.zaldalor.FreshSliceOnly.GiftCardPresenter;
 import com.zaldalor.FreshSliceOnly.GiftCardView;
 import com.zaldalor.adapters.GiftCardAdapter.CardSelectListener;
@@ -333,13 +333,13 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener,G
                         // The encrypt result is not used; the QR code below encodes the plain card
                         // number. A GeneralSecurityException here skips drawing the QR code
                         // without any message.
-                        com.e.a.a_2.encrypt("ENCRYPTION_PASSWORD", gift_card_no);
+                        com.scottyab.aescrypt.AESCrypt.encrypt("ENCRYPTION_PASSWORD", gift_card_no);
                         android.util.DisplayMetrics displaymetrics = new android.util.DisplayMetrics();
                         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
                         // The QR code is drawn at half the screen width. For example, 1080 px wide
                         // gives 540.
                         int screenWidth= displaymetrics.widthPixels/2;
-                        QrCodeEncoder encoder=new QrCodeEncoder(gift_card_no,null, "TEXT_TYPE", com.google.b.BarcodeFormat.QR_CODE.toString(),screenWidth);
+                        QrCodeEncoder encoder=new QrCodeEncoder(gift_card_no,null, "TEXT_TYPE", com.google.zxing.BarcodeFormat.QR_CODE.toString(),screenWidth);
                         try {
                             android.graphics.Bitmap bitmap=encoder.encodeAsBitmap();
                             // Crop a border of a tenth of the size from each side

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.a.Gson;
+import com.google.gson.Gson;
 import com.zaldalor.adapters.GiftCardAdapter;
 import com.zaldalor.custom.CustomLayoutManager;
 import com.zaldalor.custom.DividerItemDecoration;
@@ -24,7 +24,7 @@ import com.zaldalor.enlite.R;
 import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.model.GiftCard;
-import com.zaldalor.presenters.GiftCardListView;
+import com.zaldalor.presenters.GiftCardView;
 import com.zaldalor.callbacks.GiftCardListener;
 import com.zaldalor.common.RequestType;
 import com.zaldalor.config.NetworkChecker;
@@ -54,7 +54,7 @@ public class GiftCardListFragment extends Fragment implements SwipeRefreshLayout
     private Button retryButton;
     LinearLayout noNetworkLayout;
     private LinearLayout connectionIssueLayout;
-    private GiftCardListView presenter;
+    private GiftCardView presenter;
     NetworkChecker networkUtil;
     CustomerProfile2 userInfo;
     /**

@@ -32,7 +32,7 @@ import com.zaldalor.model.CommunicationSetting;
 import com.zaldalor.model.Interest;
 import com.zaldalor.model.InterestList;
 import com.zaldalor.presenter.CustomerBrandSettingsPresenter;
-import com.zaldalor.punchorello.staging.Interest.request.BrandSettingRequest;
+import com.zaldalor.punchorello.staging.Interest.model.BrandSettingRequest;
 import com.zaldalor.punchorello.staging.Interest.presenter.CustomerInterestPresenter;
 import com.zaldalor.punchorello.staging.Interest.presenter.CustomerInterestPresenterImpl;
 import com.zaldalor.punchorello.staging.Interest.view.BrandSettingView;

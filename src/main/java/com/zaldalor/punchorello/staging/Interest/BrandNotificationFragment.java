@@ -31,7 +31,7 @@ import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.model.Interest;
 import com.zaldalor.presenter.CommunicationSettingPresenter;
-import com.zaldalor.punchorello.staging.Interest.request.BrandSettingRequest;
+import com.zaldalor.punchorello.staging.Interest.model.BrandSettingRequest;
 import com.zaldalor.punchorello.staging.Interest.presenter.BrandSettingPresenter;
 import com.zaldalor.punchorello.staging.Interest.presenter.BrandSettingPresenterImpl;
 import com.zaldalor.punchorello.staging.Interest.view.BrandSettingView;

@@ -59,20 +59,20 @@ import com.zaldalor.request.PromotionStoreRequest;
 import com.zaldalor.punchorello.staging.BaseActivity;
 import com.zaldalor.punchorello.staging.MainActivity;
 import com.zaldalor.punchorello.staging.RewardCardActivity;
-import com.zaldalor.punchorello.staging.Promotion.addpromotion.interactor.AddPromotionInteractor;
-import com.zaldalor.punchorello.staging.Promotion.addpromotion.interactor.AddPromotionRequester;
-import com.zaldalor.punchorello.staging.Promotion.addpromotion.request.AddPromotionRequest;
+import com.zaldalor.punchorello.staging.Promotion.addpromotion.presenter.AddPromotionInteractor;
+import com.zaldalor.punchorello.staging.Promotion.addpromotion.presenter.AddPromotionRequester;
+import com.zaldalor.punchorello.staging.Promotion.addpromotion.model.AddPromotionRequest;
 import com.zaldalor.punchorello.staging.Promotion.addpromotion.view.AddPromotionView;
-import com.zaldalor.punchorello.staging.Promotion.callback.PromotionConfirmCallback;
-import com.zaldalor.punchorello.staging.Promotion.callback.PromotionDetailCallback;
-import com.zaldalor.punchorello.staging.Promotion.callback.PromotionRejectionCallback;
-import com.zaldalor.punchorello.staging.Promotion.callback.PromotionWorkedCallback;
-import com.zaldalor.punchorello.staging.Promotion.callback.RedeemPromotionCallback;
-import com.zaldalor.punchorello.staging.Promotion.interactor.PromotionConfirmInteractor;
-import com.zaldalor.punchorello.staging.Promotion.interactor.PromotionConfirmRequester;
-import com.zaldalor.punchorello.staging.Promotion.interactor.PromotionDetailInteractor;
-import com.zaldalor.punchorello.staging.Promotion.interactor.PromotionDetailRequester;
-import com.zaldalor.punchorello.staging.Promotion.interactor.RedeemPromotionPresenter;
+import com.zaldalor.punchorello.staging.Promotion.callbacks.PromotionConfirmCallback;
+import com.zaldalor.punchorello.staging.Promotion.callbacks.PromotionDetailCallback;
+import com.zaldalor.punchorello.staging.Promotion.callbacks.PromotionRejectionCallback;
+import com.zaldalor.punchorello.staging.Promotion.callbacks.PromotionWorkedCallback;
+import com.zaldalor.punchorello.staging.Promotion.callbacks.RedeemPromotionCallback;
+import com.zaldalor.punchorello.staging.Promotion.redeem.PromotionConfirmInteractor;
+import com.zaldalor.punchorello.staging.Promotion.redeem.PromotionConfirmRequester;
+import com.zaldalor.punchorello.staging.Promotion.redeem.PromotionDetailInteractor;
+import com.zaldalor.punchorello.staging.Promotion.redeem.PromotionDetailRequester;
+import com.zaldalor.punchorello.staging.Promotion.redeem.RedeemPromotionPresenter;
 import com.zaldalor.response.SetPromotionRedeemedByClientResponse;
 
 import org.sufficientlysecure.htmltextview.ClickableTableSpan;
@@ -193,7 +193,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
         }
         // Stored user JSON becomes CustomerProfile2; later requests read its contact id and auth
         // key.
-        userInfo5 = new Gson().fromJson(GlobalState.preferences.getValidUserInfo(), CustomerProfile2.class);
+        userInfo5 = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
 
         // Serializable request passed in by the opener; the same object is reused on retry.
         getPromotionRequest = (PromotionNotificationRequest) getIntent().getSerializableExtra("GetPromotionRequest");

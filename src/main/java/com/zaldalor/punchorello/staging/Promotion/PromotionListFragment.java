@@ -40,7 +40,7 @@ import com.zaldalor.punchorello.staging.Promotion.callbacks.PromotionListCallbac
 import com.zaldalor.punchorello.staging.Promotion.redeem.PromotionListInteractor;
 import com.zaldalor.punchorello.staging.Promotion.redeem.PromotionPresenterImpl;
 import com.zaldalor.request.FilteredPageRequest;
-import com.zaldalor.request.IndividualPromotionRequest;
+import com.zaldalor.request.PromotionNotificationRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -345,7 +345,7 @@ public class PromotionListFragment extends Fragment
             Intent intent = new Intent(getActivity(), BusinessPromotionDetailActivity.class);
             // The item is read from the AdapterView that was clicked, not from promotions.
             PromotionSummary o = (PromotionSummary) parent.getItemAtPosition(position);
-            intent.putExtra("IndividualPromotionRequest", new IndividualPromotionRequest(o.getPromotion_id(), userInfo.getContact_id(), userInfo.getAuth_key()));
+            intent.putExtra("GetPromotionRequest", new PromotionNotificationRequest(userInfo.getAuth_key(), userInfo.getContact_id(), null, o.getPromotion_id()));
             // The position is passed along so the detail screen can send it back, and
             // onActivityResult uses it to drop that row.
             intent.putExtra("promotion_position", position);
@@ -474,6 +474,7 @@ public class PromotionListFragment extends Fragment
                     // treats the reply as a first load and builds a new adapter.
                     page = 1;
                     firstLoad = true;
+                    endReached = false;
                     promotionAdapter = null;
                     // This is called on the existing presenter before the new request is posted.
                     presenter.onScreenPause();
@@ -536,6 +537,7 @@ public class PromotionListFragment extends Fragment
                     }
                     page = 1;
                     firstLoad = true;
+                    endReached = false;
                     promotionAdapter = null;
                     presenter.onScreenPause();
                     // Redeemed promotions use status code "RPSRD".
@@ -595,6 +597,7 @@ public class PromotionListFragment extends Fragment
                     }
                     page = 1;
                     firstLoad = true;
+                    endReached = false;
                     promotionAdapter = null;
                     presenter.onScreenPause();
                     // Expired promotions use status code "RPSED".
@@ -648,8 +651,10 @@ public class PromotionListFragment extends Fragment
                     // A separate presenter instance is made for each pick, and it reports to this
                     // fragment. The field presenter is not the one used here.
                     PromotionPresenterImpl presenter = new PromotionPresenterImpl(PromotionListFragment.this);
-                    // The request uses the current page value, and firstLoad is left as it is, so
-                    // the reply follows whichever branch firstLoad is in.
+                    // A new filter starts again from page 1 as a first load, like the tab buttons.
+                    page = 1;
+                    firstLoad = true;
+                    endReached = false;
                     presenter.postDataToGetMyPromotions(
                             new FilteredPageRequest(userInfo.getContact_id(),
                                     statusCode, String.valueOf(page), "10", userInfo.getAuth_key()));
@@ -690,9 +695,10 @@ public class PromotionListFragment extends Fragment
     public void onRefresh() {
         if (connectivityChecker.isNetworkAvailable()) {
             refreshLayout.setRefreshing(true);
-            // Refresh restarts from page 1 and empties the current adapter. firstLoad is not
-            // reset, so if an adapter exists the reply is appended to it.
+            // Refresh restarts from page 1 as a first load and empties the current adapter.
             page = 1;
+            firstLoad = true;
+            endReached = false;
             if (promotionAdapter != null) {
                 promotionAdapter.clearData();
                 promotionAdapter.notifyDataSetChanged();

@@ -52,8 +52,8 @@ import com.zaldalor.punchorello.staging.Register.payload.RegisterContactRequest;
 import com.zaldalor.punchorello.staging.Register.remote.RegisterContactContract;
 import com.zaldalor.punchorello.staging.Register.remote.RegisterContactPresenter;
 import com.zaldalor.punchorello.staging.Register.screen.RegisterInitialRuleFactory;
-import com.zaldalor.punchorello.staging.Register.validation.AgreementSignupValidator;
-import com.zaldalor.punchorello.staging.Register.validation.DualAgreementSignupValidator;
+import com.zaldalor.punchorello.staging.Register.validation.StrictSignupValidator;
+import com.zaldalor.punchorello.staging.Register.validation.SignupValidator;
 import com.zaldalor.punchorello.staging.Register.validation.SignupValidatorByMode;
 import com.zaldalor.punchorello.staging.RewardCardActivity;
 
@@ -72,8 +72,8 @@ public class RegisterUserActivityV3 extends BaseActivity implements RegisterNavi
 
     private CountrySelectDialog countryDialog;
     /**
-     * Set only by the OnCountryCodeListener callbacks. While it is null, submitRegistration builds
-     * no request and shows a loading toast instead.
+     * Set by the OnCountryCodeListener callbacks, or from a ticket that carries a phone code. While
+     * it is null, submitRegistration builds no request and shows a loading toast instead.
      */
     private Country selectedCountry;
 
@@ -139,6 +139,7 @@ public class RegisterUserActivityV3 extends BaseActivity implements RegisterNavi
         } else {
             // For example, country name Norway with code 47 shows "Norway +47".
             phoneCodeEdit.setText(ticket.getCountry_name() + " +" + ticket.getPhone_code());
+            selectedCountry = new Country(ticket.getCountry_code(), ticket.getCountry_name(), null, null, ticket.getPhone_code(), null);
         }
     }
 
@@ -227,8 +228,8 @@ public class RegisterUserActivityV3 extends BaseActivity implements RegisterNavi
                             public void onDateSet(DatePicker datePicker, int year, int month, int
                                 day) {
                                 birthYear = String.valueOf(year);
-                                birthMonth = String.valueOf(month);
-                                birthDay = String.valueOf(day + 1);
+                                birthMonth = String.valueOf(month + 1);
+                                birthDay = String.valueOf(day);
                                 // DatePicker months are zero-based. month + 1 is added as ints
                                 // before the string joins, so year 1990, month 2 and day 5 display
                                 // as "3/5/1990".
@@ -306,7 +307,7 @@ public class RegisterUserActivityV3 extends BaseActivity implements RegisterNavi
                     }
                     break;
                 case 1:
-                    AgreementSignupValidator agreementValidator = new AgreementSignupValidator(this);
+                    StrictSignupValidator agreementValidator = new StrictSignupValidator(this);
                     if (agreementValidator.requestValidation(
                         ticket.getRegistration_type(),
                         request,
@@ -316,7 +317,7 @@ public class RegisterUserActivityV3 extends BaseActivity implements RegisterNavi
                     }
                     break;
                 case 2:
-                    DualAgreementSignupValidator dualAgreementValidator = new DualAgreementSignupValidator(this);
+                    SignupValidator dualAgreementValidator = new SignupValidator(this);
                     if (dualAgreementValidator.requestValidation(
                         ticket.getRegistration_type(),
                         request,

@@ -110,6 +110,7 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
         firstNameEditText = (EditText) findViewById(R.id.activity_setup_password_first_name);
         passwordEditText = (EditText) findViewById(R.id.activity_setup_password_type_password);
         retypePasswordEditText = (EditText) findViewById(R.id.activity_setup_password_retype_password);
+        retypePasswordEditText.setOnEditorActionListener(this);
         sendIconView = (ImageView) findViewById(R.id.activity_setup_password_send_icon);
         sendIconView.setOnClickListener(this);
         agreementCheckBox = (CheckBox) findViewById(R.id.activity_setup_password_agreement_checkbox);
@@ -270,11 +271,12 @@ public class SetupPasswordActivity extends BaseActivity implements View.OnClickL
                 break;
         }
 
-        // User info, the push flag and the converted push settings are all stored before the next
-        // activity starts, so that screen can read them from GlobalState.
+        // User info, the push flag, the converted push settings and the modules are stored before the
+        // next activity starts, so that screen can read them from GlobalState.
         state.setValidUserInfo(s, 1);
         state.setPushSettingEnabled(true);
         state.setUserPushNotificationSettings(new PushSettingJsonConverter().getPushSettingString(pushSettings), 1);
+        state.setModuleSetting(codeToggles, true);
         // NEW_TASK together with CLEAR_TASK removes this screen and everything beneath it, so back
         // cannot return to the registration flow.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

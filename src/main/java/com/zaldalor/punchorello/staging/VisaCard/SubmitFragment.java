@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zaldalor.adapters.RedeemPointAdapter;
+import com.zaldalor.adapters.HallmarkAdapter;
 import com.zaldalor.common.RequestType;
 import com.zaldalor.config.FlavorContext;
 import com.zaldalor.config.RedeemPointsChecker;
@@ -48,7 +48,7 @@ import com.zaldalor.punchorello.staging.VisaCard.view.RedeemHallmarkView;
 
 public class SubmitFragment extends Fragment
         implements View.OnClickListener,
-        RedeemPointAdapter.HallmarkSelectListener,
+        HallmarkAdapter.HallmarkListener,
         UpdateProfileDialog.UpdateProfileCallback,
         RedeemHallmarkView {
 

@@ -209,7 +209,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
     }
 
     private void removeNotificationAt(int position) {
-        notificationItems.remove(position);
+        storeAdapter.getData().remove(position);
         storeAdapter.notifyDataSetChanged();
     }
 

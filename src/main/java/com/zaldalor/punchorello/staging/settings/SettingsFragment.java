@@ -269,42 +269,7 @@ SettingsFragment extends SupportPreferenceFragment implements SettingsView, Cust
                 }
             });
 
-            // Gift card gets both a change and a click listener, so one tap can reach the request
-            // code twice.
             giftCardPreference = (SwitchPreference) findPreference("gift_card");
-            giftCardPreference.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
-                @Override
-                public boolean onPreferenceChange(Preference preference, Object newValue) {
-
-                    if (networkChecker.isNetworkAvailable()) {
-                        GlobalState globalState = GlobalState.instance;
-                        PushSettingJsonConverter pushSettingJsonConverter = new PushSettingJsonConverter();
-                        pushSettings = pushSettingJsonConverter.getPushSettingList(globalState.getUserPushNotificationSettings());
-                        for (int i = 0; i < pushSettings.size(); i++) {
-                            if (pushSettings.get(i).getCode().equalsIgnoreCase("gift_card")) {
-                                selectedPushSetting = pushSettings.get(i);
-                            }
-                        }
-                        if (giftCardPreference.isChecked()) {
-                            pushSettingRequester.request(new SettingsRequest(customerProfile.getAuth_key(),
-                                    customerProfile.getContact_id(), "true", "gift_card"));
-                        } else {
-                            pushSettingRequester.request(new SettingsRequest(customerProfile.getAuth_key(),
-                                    customerProfile.getContact_id(), "false", "gift_card"));
-                        }
-                    } else {
-                        Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
-                        if (giftCardPreference.isChecked()) {
-                            giftCardPreference.setChecked(true);
-                        } else {
-                            giftCardPreference.setChecked(false);
-                        }
-                        return false;
-                    }
-                    return true;
-                }
-            });
-
             // The click listener sends the post-toggle state, because a click is delivered after
             // the switch has flipped.
             giftCardPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
@@ -601,7 +566,7 @@ SettingsFragment extends SupportPreferenceFragment implements SettingsView, Cust
         licenses.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                showWebPage("https://loyalty.example/Home/Terms?forApp=1");
+                showWebPage("http://stampcard.example/Home/Licensesandroid?forApp=1");
                 return false;
             }
         });

@@ -67,8 +67,10 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter, Cal
                 view.dismissProgress(RequestType.FORGOT_PASSWORD);
                 view.onInvalidResponse(RequestType.FORGOT_PASSWORD,new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             }
-            else
+            else {
+                view.dismissProgress(RequestType.FORGOT_PASSWORD);
                 view.onServerNetworkIssue(RequestType.LOGIN, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
+            }
         } else {
             view.dismissProgress(RequestType.LOGIN);
             view.onServerNetworkIssue(RequestType.LOGIN, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));

@@ -4,10 +4,10 @@ import com.google.gson.Gson;
 import com.zaldalor.common.RequestType;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.model.ErrorInfo;
-import com.zaldalor.model.UserInfo;
-import com.zaldalor.punchorello.staging.GiftCard.connect.dto.ConnectRequest;
-import com.zaldalor.punchorello.staging.GiftCard.connect.dto.ConnectResponse;
-import com.zaldalor.punchorello.staging.GiftCard.connect.view.ConnectGiftCardView;
+import com.zaldalor.model.CustomerProfile2;
+import com.zaldalor.punchorello.staging.GiftCard.dto.ConnectRequest;
+import com.zaldalor.punchorello.staging.GiftCard.dto.ConnectResponse;
+import com.zaldalor.punchorello.staging.GiftCard.connectview.ConnectGiftCardView;
 import com.zaldalor.punchorello.staging.extendlogin.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.extendlogin.presenter.ExtendLoginPresenter;
 import com.zaldalor.punchorello.staging.extendlogin.presenter.ExtendLoginPresenterImpl;
@@ -80,7 +80,7 @@ public class ConnectGiftCardPresenter implements ConnectPresenter, ExtendLoginVi
                 Gson gson = new Gson();
                 // The stored user info supplies the auth key and contact id that the extension
                 // needs.
-                UserInfo customer = gson.fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+                CustomerProfile2 customer = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 presenter.extendLogin(new ExtendLoginRequest(customer.getAuth_key(), customer.getContact_id()));
             }  else {
                 view.dismissProgress(RequestType.CONNECT_TO_GIFT_CARD);

@@ -1,7 +1,7 @@
 package com.zaldalor.punchorello.staging.GiftCard.connect;
 
 import com.zaldalor.base.OnScreenPauseListener;
-import com.zaldalor.punchorello.staging.GiftCard.connect.dto.ConnectRequest;
+import com.zaldalor.punchorello.staging.GiftCard.dto.ConnectRequest;
 
 /**
  * Starts the connect call. A screen pause should cancel it and hide the progress dialog.

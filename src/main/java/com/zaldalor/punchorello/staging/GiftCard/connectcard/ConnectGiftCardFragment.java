@@ -23,14 +23,14 @@ import com.zaldalor.model.BrandSettings;
 import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.model.GiftCardSummary;
-import com.zaldalor.punchorello.staging.GiftCard.connectcard.connect.ConnectGiftCardPresenter;
-import com.zaldalor.punchorello.staging.GiftCard.connectcard.connect.ConnectPresenter;
-import com.zaldalor.punchorello.staging.GiftCard.connectcard.connectview.ConnectGiftCardView;
-import com.zaldalor.punchorello.staging.GiftCard.connectcard.dto.ConnectRequest;
-import com.zaldalor.punchorello.staging.GiftCard.connectcard.dto.ConnectResponse;
-import com.zaldalor.punchorello.staging.GiftCard.connectcard.prefill.GiftCardInitializer;
-import com.zaldalor.punchorello.staging.GiftCard.connectcard.validation.CardAndPinValidator;
-import com.zaldalor.punchorello.staging.GiftCard.connectcard.validation.CardNumberValidator;
+import com.zaldalor.punchorello.staging.GiftCard.connect.ConnectGiftCardPresenter;
+import com.zaldalor.punchorello.staging.GiftCard.connect.ConnectPresenter;
+import com.zaldalor.punchorello.staging.GiftCard.connectview.ConnectGiftCardView;
+import com.zaldalor.punchorello.staging.GiftCard.dto.ConnectRequest;
+import com.zaldalor.punchorello.staging.GiftCard.dto.ConnectResponse;
+import com.zaldalor.punchorello.staging.GiftCard.prefill.GiftCardInitializer;
+import com.zaldalor.punchorello.staging.GiftCard.validation.CardAndPinValidator;
+import com.zaldalor.punchorello.staging.GiftCard.validation.CardNumberValidator;
 
 /**
  * Form that links a gift card to the signed-in customer; validation depends on the application id

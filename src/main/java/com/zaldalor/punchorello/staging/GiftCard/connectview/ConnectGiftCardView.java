@@ -2,7 +2,7 @@ package com.zaldalor.punchorello.staging.GiftCard.connectview;
 
 import com.zaldalor.base.ResponseListener;
 import com.zaldalor.model.ErrorInfo;
-import com.zaldalor.punchorello.staging.GiftCard.connect.dto.ConnectResponse;
+import com.zaldalor.punchorello.staging.GiftCard.dto.ConnectResponse;
 
 public interface ConnectGiftCardView extends ResponseListener {
 

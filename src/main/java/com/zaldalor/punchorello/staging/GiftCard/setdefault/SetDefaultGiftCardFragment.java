@@ -20,13 +20,13 @@ import com.zaldalor.enlite.R;
 import com.zaldalor.model.BrandSettings;
 import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.model.GiftCardSummary;
-import com.zaldalor.model.UserInfo;
+import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.punchorello.staging.GiftCard.payment.CardExpiryValidator;
-import com.zaldalor.punchorello.staging.GiftCard.setdefault.model.StatusResponse;
-import com.zaldalor.punchorello.staging.GiftCard.setdefault.model.TransferRequest;
-import com.zaldalor.punchorello.staging.GiftCard.setdefault.presenter.DefaultGiftCardPresenter;
-import com.zaldalor.punchorello.staging.GiftCard.setdefault.presenter.DefaultGiftCardPresenterImpl;
-import com.zaldalor.punchorello.staging.GiftCard.setdefault.view.DefaultGiftCardView;
+import com.zaldalor.punchorello.staging.GiftCard.model.StatusResponse;
+import com.zaldalor.punchorello.staging.GiftCard.model.TransferRequest;
+import com.zaldalor.punchorello.staging.GiftCard.presenter.DefaultGiftCardPresenter;
+import com.zaldalor.punchorello.staging.GiftCard.presenter.DefaultGiftCardPresenterImpl;
+import com.zaldalor.punchorello.staging.GiftCard.view.DefaultGiftCardView;
 
 /**
  * Lets the user pick one of their gift cards and submit it as the default card for the vendor.
@@ -39,8 +39,7 @@ public class SetDefaultGiftCardFragment extends Fragment implements View.OnClick
     private Button submitButton;
     private LoadingDialog progressDialog;
     /**
-     * Index into giftCardList.getCards() that submit uses. It starts at 0 even when a different
-     * default card is shown in the field.
+     * Index into giftCardList.getCards() that submit uses; it follows the card shown in the field.
      */
     private int selectedCardIndex = 0;
     GiftCardDialog cardPickerDialog;
@@ -94,6 +93,7 @@ public class SetDefaultGiftCardFragment extends Fragment implements View.OnClick
             // as false.
             if (Boolean.parseBoolean(giftCardList.getCards().get(i).getIs_default())) {
                 cardEditText.setText(giftCardList.getCards().get(i).getGift_card_no()+"  "+giftCardList.getCards().get(i).getCurrency_symbol()+ helper.twoDigitBehindDecimal(giftCardList.getCards().get(i).getBalance()));
+                selectedCardIndex = i;
             }
         }
 
@@ -164,7 +164,7 @@ public class SetDefaultGiftCardFragment extends Fragment implements View.OnClick
                 // Otherwise nothing is requested.
                 if (validator.validate(giftCardList.getCards().get(selectedCardIndex))) {
                     Gson gson = new Gson();
-                    UserInfo customer = gson.fromJson(GlobalState.instance.getValidUserInfo(), UserInfo.class);
+                    CustomerProfile2 customer = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                     presenter.setDefaultGiftCard(new TransferRequest(customer.getAuth_key(), customer.getContact_id(),  giftCardList.getCards().get(selectedCardIndex).getGift_card_no(), vendor.getVendor_id()));
                 }
                 break;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 
 import com.zaldalor.dialog.AlertDialogBuilder;
-import com.zaldalor.punchorello.staging.GiftCard.connect.dto.ConnectRequest;
+import com.zaldalor.punchorello.staging.GiftCard.dto.ConnectRequest;
 
 public class CardAndPinValidator extends ContextWrapper{
     public CardAndPinValidator(Context base) {

@@ -30,14 +30,14 @@ import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.model.PushSetting;
 import com.zaldalor.model.RegistrationRequest;
 import com.zaldalor.punchorello.staging.BaseActivity;
-import com.zaldalor.punchorello.staging.Login.EmailLogin.model.EmailLoginRequest;
-import com.zaldalor.punchorello.staging.Login.EmailLogin.presenter.EmailLoginPresenter;
-import com.zaldalor.punchorello.staging.Login.EmailLogin.presenter.EmailLoginPresenterImpl;
-import com.zaldalor.punchorello.staging.Login.EmailLogin.view.EmailLoginView;
+import com.zaldalor.punchorello.staging.Login.EmailLogin.a.EmailLoginRequest;
+import com.zaldalor.punchorello.staging.Login.EmailLogin.b.EmailLoginPresenter;
+import com.zaldalor.punchorello.staging.Login.EmailLogin.b.EmailLoginPresenterImpl;
+import com.zaldalor.punchorello.staging.Login.EmailLogin.c.EmailLoginView;
 import com.zaldalor.punchorello.staging.MainActivity;
 import com.zaldalor.punchorello.staging.Promotion.BusinessPromotionDetailActivity;
 import com.zaldalor.punchorello.staging.RewardCardActivity;
-import com.zaldalor.request.IndividualPromotionRequest;
+import com.zaldalor.request.PromotionNotificationRequest;
 
 import java.util.List;
 
@@ -190,9 +190,9 @@ public class EmailLoginActivity extends BaseActivity implements View.OnClickList
                 // still opens, without a request.
                 JSONObject jsonObject =  new JSONObject(getIntent().getStringExtra("promotion_id"));
                 intent.putExtra("received_from_push", true);
-                String promotionId = jsonObject.getString("promotion_id");
-                intent.putExtra("IndividualPromotionRequest", new IndividualPromotionRequest(promotionId,
-                        customerProfile2.getContact_id(), customerProfile2.getAuth_key()));
+                String promotionId = jsonObject.getString("id");
+                intent.putExtra("GetPromotionRequest", new PromotionNotificationRequest(customerProfile2.getAuth_key(),
+                        customerProfile2.getContact_id(), null, promotionId));
             } catch (JSONException e) {
                 e.printStackTrace();
             }

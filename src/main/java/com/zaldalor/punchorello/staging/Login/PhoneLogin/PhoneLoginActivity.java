@@ -41,7 +41,7 @@ import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.model.PushSetting;
 import com.zaldalor.model.RegistrationRequest;
 import com.zaldalor.model.UserAccount;
-import com.zaldalor.request.IndividualPromotionRequest;
+import com.zaldalor.request.PromotionNotificationRequest;
 import com.zaldalor.punchorello.staging.BaseActivity;
 import com.zaldalor.punchorello.staging.MainActivity;
 import com.zaldalor.punchorello.staging.Login.EmailLogin.a.EmailLoginRequest;
@@ -352,7 +352,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     public void loginSuccess(CustomerProfile2 customerProfile, List<PushSetting> pushSettings,
                              List<CodeToggle> moduleList) {
 
-        // The promotion_id extra, when present, holds a JSON object whose promotion_id key selects
+        // The promotion_id extra, when present, holds the push payload JSON whose id key selects
         // the promotion to open after login.
         if (getIntent().getStringExtra("promotion_id") == null) {
             Intent intent = new Intent(PhoneLoginActivity.this, MainActivity.class);
@@ -399,14 +399,14 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
                 // throws, the flag is set but the request extra is missing.
                 JSONObject object = new JSONObject(getIntent().getStringExtra("promotion_id"));
                 intent.putExtra("received_from_push", true);
-                String promotionId = object.getString("promotion_id");
-                IndividualPromotionRequest individualPromotionRequest = new IndividualPromotionRequest(promotionId,
-                        customerProfile.getContact_id(), customerProfile.getAuth_key());
-                intent.putExtra("IndividualPromotionRequest", individualPromotionRequest);
+                String promotionId = object.getString("id");
+                PromotionNotificationRequest individualPromotionRequest = new PromotionNotificationRequest(customerProfile.getAuth_key(),
+                        customerProfile.getContact_id(), null, promotionId);
+                intent.putExtra("GetPromotionRequest", individualPromotionRequest);
 
             } catch (JSONException e) {
-                // A JSON error is only printed, and the promotion screen still starts without an
-                // IndividualPromotionRequest.
+                // A JSON error is only printed, and the promotion screen still starts without a
+                // GetPromotionRequest.
                 e.printStackTrace();
             }
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -62,7 +62,7 @@ import com.zaldalor.model.Country;
 import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.model.StateInfo;
-import com.zaldalor.presenters.UserContactRequester;
+import com.zaldalor.presenters.UserContactView;
 import com.zaldalor.punchorello.staging.BaseActivity;
 import com.zaldalor.punchorello.staging.MainActivity;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.contact.EditContactInfoCallback;
@@ -70,11 +70,11 @@ import com.zaldalor.punchorello.staging.Profile.EditProfile.model.ContactUpdateR
 import com.zaldalor.punchorello.staging.Profile.EditProfile.requester.EditProfileRequester;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.requester.EditProfileRequesterImpl;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.validation.ContactInfoValidator;
-import com.zaldalor.punchorello.staging.Profile.changepassword.callback.ChangePasswordCallback;
-import com.zaldalor.punchorello.staging.Profile.changepassword.model.ChangePasswordRequest;
-import com.zaldalor.punchorello.staging.Profile.changepassword.presenter.ChangePasswordPresenter;
-import com.zaldalor.punchorello.staging.Profile.changepassword.presenter.ChangePasswordPresenterImpl;
-import com.zaldalor.punchorello.staging.Profile.changepassword.validation.PasswordValidator;
+import com.zaldalor.punchorello.staging.Profile.callback.ChangePasswordCallback;
+import com.zaldalor.punchorello.staging.Profile.model.ChangePasswordRequest;
+import com.zaldalor.punchorello.staging.Profile.presenter.ChangePasswordPresenter;
+import com.zaldalor.punchorello.staging.Profile.presenter.ChangePasswordPresenterImpl;
+import com.zaldalor.punchorello.staging.Profile.validation.PasswordValidator;
 import com.zaldalor.request.AuthKeyContactRequest;
 import com.zaldalor.request2.UserContactPresenter;
 
@@ -104,7 +104,7 @@ public class EditUserProfileActivityV2 extends BaseActivity implements View.OnCl
 	 */
 	private String imageFileName, selectedStateCode;
 	private NetworkChecker networkHelper;
-	private UserContactRequester userInfoLoader;
+	private UserContactView userInfoLoader;
 	private ChangePasswordPresenter passwordChanger;
 	private EditText oldPasswordField, newPasswordField, confirmPasswordField;
 	private EditProfileRequester contactUpdater;
@@ -453,12 +453,12 @@ public class EditUserProfileActivityV2 extends BaseActivity implements View.OnCl
 					if (isValid) {
 						String month = null, day = null, year = null;
 						
-						// The date parts are taken from userInfo2's stored birth date in
+						// The date parts are taken from the form's birth date (updatedInfo) in
 						// month/day/year order, so "4/7/1990" gives month "4", day "7" and year
 						// "1990"; a non-empty value must therefore have at least three
 						// slash-separated parts, and an empty one leaves all three null.
-						if (userInfo2.getDob() != null && userInfo2.getDob().length() > 0) {
-							String[] dateParts = userInfo2.getDob().split("/");
+						if (updatedInfo.getDob() != null && updatedInfo.getDob().length() > 0) {
+							String[] dateParts = updatedInfo.getDob().split("/");
 							month = dateParts[0];
 							day = dateParts[1];
 							year = dateParts[2];

@@ -1,7 +1,7 @@
 package com.zaldalor.punchorello.staging.Profile.presenter;
 
 import com.zaldalor.base.OnScreenPauseListener;
-import com.zaldalor.punchorello.staging.Profile.changepassword.model.ChangePasswordRequest;
+import com.zaldalor.punchorello.staging.Profile.model.ChangePasswordRequest;
 
 /**
  * Screen pause is part of the contract so an in-flight request can be cancelled.

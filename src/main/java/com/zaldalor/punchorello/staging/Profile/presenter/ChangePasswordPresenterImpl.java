@@ -5,9 +5,9 @@ import com.zaldalor.common.RequestType;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.ErrorInfo;
-import com.zaldalor.punchorello.staging.Profile.changepassword.callback.ChangePasswordCallback;
-import com.zaldalor.punchorello.staging.Profile.changepassword.model.ChangePasswordRequest;
-import com.zaldalor.punchorello.staging.Profile.changepassword.model.ChangePasswordResponse;
+import com.zaldalor.punchorello.staging.Profile.callback.ChangePasswordCallback;
+import com.zaldalor.punchorello.staging.Profile.model.ChangePasswordRequest;
+import com.zaldalor.punchorello.staging.Profile.model.ChangePasswordResponse;
 import com.zaldalor.punchorello.staging.extendlogin.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.extendlogin.presenter.ExtendLoginPresenter;
 import com.zaldalor.punchorello.staging.extendlogin.presenter.ExtendLoginPresenterImpl;
@@ -16,7 +16,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,7 +45,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter, Ext
 
         // A new client and Retrofit instance is built on every call; apiService is kept for the
         // replay after extend login.
-        x httpClient = new OkHttpClientFactory().build();
+        OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
 
         apiService = retrofit.create(ApiService.class);
@@ -76,7 +76,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter, Ext
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 // The stored user info supplies the auth key and contact id used to renew the
                 // session.
-                CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.INSTANCE.getValidUserInfo(), CustomerProfile2.class);
+                CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 ExtendLoginRequest request = new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id());
                 extendLoginPresenter.extendLogin(request);
             } else {

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.f.a.t;
+import com.squareup.picasso.Picasso;
 import com.google.gson.Gson;
 import com.zaldalor.common.RequestType;
 import com.zaldalor.config.FlavorContext;
@@ -73,7 +73,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Read again in onResume, so edits made on another screen show after returning.
-        userInfo = new Gson().fromJson(GlobalState.INSTANCE.getValidUserInfo(), CustomerProfile2.class);
+        userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
         networkHelper = new NetworkChecker(getActivity());
         applicationId = new FlavorContext(getActivity()).getApplicationId();
         imageLoader = ImageLoader.getInstance();
@@ -92,7 +92,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
         mainLayout = (LinearLayout) view.findViewById(R.id.fragment_user_profile_main_layout);
 
         profilePic = (ImageView) view.findViewById(R.id.fragment_user_profile_pic);
-        GlobalState globalState = GlobalState.INSTANCE;
+        GlobalState globalState = GlobalState.instance;
 
 
         // Destroying before init lets init run again with this activity's context.
@@ -116,7 +116,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
             } else {
                 // The user info is parsed again just before loading the picture.
                 userInfo = new Gson().fromJson(globalState.getValidUserInfo(), CustomerProfile2.class);
-                t.with(getActivity()).load("https://app.example/Merchant/uploads" + userInfo.getProfile_image()).into(profilePic);
+                Picasso.with(getActivity()).load("https://app.example/Merchant/uploads" + userInfo.getProfile_image()).into(profilePic);
                 profilePic.setBackgroundResource(android.R.color.transparent);
             }
 
@@ -189,7 +189,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onResume() {
         super.onResume();
-        userInfo = new Gson().fromJson(GlobalState.INSTANCE.getValidUserInfo(), CustomerProfile2.class);
+        userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
     }
 
     @Override

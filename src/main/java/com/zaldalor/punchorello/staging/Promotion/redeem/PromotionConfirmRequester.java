@@ -76,9 +76,7 @@ public class PromotionConfirmRequester implements PromotionConfirmInteractor, Ex
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.onPromotionConfirmSuccess(response.body().getData(), new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
-                // Errors from this branch and the unknown-status branch are reported under
-                // ADD_TO_WALLET, so views switching on type see that value.
-                view.onInvalidResponse(RequestType.ADD_TO_WALLET, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
+                view.onInvalidResponse(RequestType.PROMOTION_CONFIRM, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 // auth_key has expired. Go for re-login
                 ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
@@ -86,7 +84,7 @@ public class PromotionConfirmRequester implements PromotionConfirmInteractor, Ex
                 ExtendLoginRequest request = new ExtendLoginRequest(profile.getAuth_key(), profile.getContact_id());
                 presenter.extendLogin(request);
             } else {
-                view.onServerNetworkIssue(RequestType.ADD_TO_WALLET, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
+                view.onServerNetworkIssue(RequestType.PROMOTION_CONFIRM, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
             }
         } else {
             view.dismissProgress(RequestType.PROMOTION_CONFIRM);

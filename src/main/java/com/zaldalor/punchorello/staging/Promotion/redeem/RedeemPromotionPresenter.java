@@ -25,7 +25,7 @@ import com.zaldalor.wiring.RetrofitFactory;
 
 import com.google.gson.Gson;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -64,7 +64,7 @@ public class RedeemPromotionPresenter implements DiscardPromotionInteractor, Ext
         // Progress stays visible through an auth retry; every other outcome in onResponse or
         // onFailure dismisses it.
         listener.showProgress(RequestType.SET_PROMOTION_REDEEMED_BY_CLIENT);
-        x client = new OkHttpClientFactory().build();
+        OkHttpClient client = new OkHttpClientFactory().build();
         apiService = new RetrofitFactory().build(client).create(ApiService.class);
         call = apiService.setPromotionRedeemedByClient(request);
         call.enqueue(this);

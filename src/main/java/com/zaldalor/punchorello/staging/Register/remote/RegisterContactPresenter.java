@@ -5,7 +5,7 @@ import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.punchorello.staging.Register.payload.RegisterContactRequest;
 import com.zaldalor.punchorello.staging.Register.payload.RegisterContactResponse;
-import com.zaldalor.punchorello.staging.Register.view.RegisterContactView;
+import com.zaldalor.punchorello.staging.Register.navigation.RegisterNavigator;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
@@ -22,11 +22,11 @@ import rx.schedulers.Schedulers;
  */
 public class RegisterContactPresenter implements RegisterContactContract, Observer<RegisterContactResponse> {
 
-    private RegisterContactView view;
+    private RegisterNavigator view;
     private ApiService apiService;
     private Subscription subscription;
 
-    public RegisterContactPresenter(RegisterContactView view) {
+    public RegisterContactPresenter(RegisterNavigator view) {
         this.view = view;
     }
 

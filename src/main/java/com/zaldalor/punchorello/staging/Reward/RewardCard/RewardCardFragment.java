@@ -56,20 +56,20 @@ import com.zaldalor.model.PointCard;
 import com.zaldalor.model.PunchCard;
 import com.zaldalor.model.RewardPoints;
 import com.zaldalor.model.RewardProgram;
-import com.zaldalor.model.Vendor;
+import com.zaldalor.model.BrandSettings;
 import com.zaldalor.request2.AddToWalletPresenter;
 import com.zaldalor.request2.CheckRedeemablePointsPresenter;
 import com.zaldalor.presenters.AddToWalletView;
 import com.zaldalor.presenters.SimpleView;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.RedeemRuleListActivity;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.interactor.RedeemCardRetrofitInteractor;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.network.RedeemCardRetrofitInteractor;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.model.RedeemCardRequest;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.model.RedeemCardResponse;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.Redeem.view.RedeemCardView;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.RewardCardList.RewardCardListActivity;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.helper.InitialRuleCreator;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.wallet.model.RewardCardRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.wallet.model.RewardCardResponse2;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.rules.InitialRuleCreator;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.card.model.RewardCardRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.card.model.RewardCardResponse2;
 import com.zaldalor.punchorello.staging.VisaCard.VisaActivity;
 import com.zaldalor.response.CheckRedeemablePointsResponse;
 import com.zaldalor.config.DateFormatter;
@@ -92,7 +92,7 @@ public class RewardCardFragment extends Fragment implements View.OnClickListener
     private static final int REQUEST_CODE = 1;
 
     private RewardProgram rewardCard;
-    private Vendor vendor;
+    private BrandSettings vendor;
     private int applicationId;
     private OnRewardCardJoinListener joinListener;
     private RewardCardUpdateListener updateListener;
@@ -156,7 +156,7 @@ public class RewardCardFragment extends Fragment implements View.OnClickListener
      * Both values travel as Serializable arguments so they survive re-creation of the fragment. A
      * null rewardCard is allowed and makes onCreateView show the no-card layout instead.
      */
-    public static RewardCardFragment newInstance(RewardProgram rewardCard, Vendor vendor) {
+    public static RewardCardFragment newInstance(RewardProgram rewardCard, BrandSettings vendor) {
         RewardCardFragment fragment = new RewardCardFragment();
         Bundle args = new Bundle();
         args.putSerializable(ARG_REWARD_CARD, rewardCard);
@@ -175,7 +175,7 @@ public class RewardCardFragment extends Fragment implements View.OnClickListener
         // redeem requests take their auth key and contact id from it.
         userInfo = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
         rewardCard = (RewardProgram) getArguments().getSerializable(ARG_REWARD_CARD);
-        vendor = (Vendor) getArguments().getSerializable(ARG_VENDOR);
+        vendor = (BrandSettings) getArguments().getSerializable(ARG_VENDOR);
         applicationId = new FlavorContext(getActivity()).getApplicationId();
         View view;
         view = inflater.inflate(R.layout.fragment_reward_card_only_layout, container, false);

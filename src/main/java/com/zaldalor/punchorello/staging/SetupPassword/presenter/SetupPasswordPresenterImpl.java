@@ -5,7 +5,7 @@ import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.punchorello.staging.SetupPassword.model.SetupPasswordRequest;
 import com.zaldalor.punchorello.staging.SetupPassword.model.SetupPasswordResponse;
-import com.zaldalor.punchorello.staging.SetupPassword.view.SetupPasswordView;
+import com.zaldalor.punchorello.staging.SetupPassword.callback.SetupPasswordView;
 import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
@@ -94,6 +94,7 @@ public class SetupPasswordPresenterImpl implements SetupPasswordPresenter, Callb
                 view.dismissProgress(RequestType.SETUP_PASSWORD);
                 view.onInvalidResponse(RequestType.SETUP_PASSWORD, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else {
+                view.dismissProgress(RequestType.SETUP_PASSWORD);
                 view.onServerNetworkIssue(RequestType.SETUP_PASSWORD, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
             }
         } else {

@@ -46,7 +46,7 @@ public class RedeemHallmarkPresenterImpl implements RedeemHallmarkPresenter, Ext
 		view.showProgress(RequestType.REDEEM_HALLMARK);
 
 		OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-		okhttp3.x okHttpClient = okHttpClientFactory.build();
+		okhttp3.OkHttpClient okHttpClient = okHttpClientFactory.build();
 		RetrofitFactory retrofitFactory = new RetrofitFactory();
 		Retrofit retrofit = retrofitFactory.build(okHttpClient);
 		// Kept in a field because onExtendLoginSuccess reuses it for the retry.

@@ -36,7 +36,7 @@ public class ExtendLoginPresenterImpl implements ExtendLoginPresenter, Callback<
 	public void extendLogin(ExtendLoginRequest extendLoginRequest)
 	{
 		OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-		okhttp3.x okHttpClient = okHttpClientFactory.build();
+		okhttp3.OkHttpClient okHttpClient = okHttpClientFactory.build();
 		RetrofitFactory retrofitFactory = new RetrofitFactory();
 		Retrofit retrofit = retrofitFactory.build(okHttpClient);
 		ApiService apiService = retrofit.create(ApiService.class);

@@ -54,7 +54,7 @@ public class FeedbackRewardStoresPresenterImpl implements ExtendLoginView, Feedb
 		this.request = request;
 		view.showProgress(RequestType.FEEDBACK_REWARD_STORES);
 		OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
-		okhttp3.x okHttpClient = okHttpClientFactory.build();
+		okhttp3.OkHttpClient okHttpClient = okHttpClientFactory.build();
 		RetrofitFactory retrofitFactory = new RetrofitFactory();
 		Retrofit retrofit = retrofitFactory.build(okHttpClient);
 		apiService = retrofit.create(ApiService.class);

@@ -35,8 +35,8 @@ import com.zaldalor.model.RewardProgram;
 import com.zaldalor.model.StoreInfo2;
 import com.zaldalor.presenters.CreditRequestView;
 import com.zaldalor.presenters.OtherStoreRequestView;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.model.OtherStoreRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.presenter.OtherStorePresenterImpl;
+import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.model.DistanceRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.presenter.OtherStorePresenter;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.OtherStore.view.OtherStoreView;
 import com.zaldalor.punchorello.staging.feedback.callback.FeedbackStoresView;
 import com.zaldalor.punchorello.staging.feedback.model.FeedbackRewardStoresRequest;
@@ -118,7 +118,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        otherStorePresenter = new OtherStorePresenterImpl(this);
+        otherStorePresenter = new OtherStorePresenter(this);
         storePresenter = new FeedbackRewardStoresPresenterImpl(this);
 
         // Stores are only fetched when a reward card was passed in and the network is up;
@@ -127,7 +127,7 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
         if (rewardCard != null && new NetworkChecker(getActivity()).isNetworkAvailable()) {
             switch (applicationId) {
                 case 0:
-                    otherStorePresenter.request(new OtherStoreRequest(userInfo.getAuth_key(), rewardCard.getReward_program_id(), null, null, null));
+                    otherStorePresenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardCard.getReward_program_id(), null, null, null));
                     break;
                 case 1:
                 case 2:

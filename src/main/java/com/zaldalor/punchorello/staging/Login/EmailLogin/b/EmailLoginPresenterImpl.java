@@ -112,6 +112,7 @@ public class EmailLoginPresenterImpl implements EmailLoginPresenter, Callback<Lo
             } else {
                 // A status that is neither OK nor FAIL is reported with the same generic message
                 // used for HTTP errors and transport failures.
+                view.dismissProgress(RequestType.LOGIN);
                 view.onServerNetworkIssue(RequestType.LOGIN,
                         new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
             }

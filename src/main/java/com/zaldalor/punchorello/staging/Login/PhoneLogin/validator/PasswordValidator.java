@@ -5,7 +5,7 @@ import android.content.ContextWrapper;
 
 import com.zaldalor.base.InputChecker;
 import com.zaldalor.dialog.AlertDialogBuilder;
-import com.zaldalor.punchorello.staging.Login.EmailLogin.model.EmailLoginRequest;
+import com.zaldalor.punchorello.staging.Login.EmailLogin.a.EmailLoginRequest;
 
 /**
  * Checks the password on an email-login request and shows a dialog for the first rule it breaks.

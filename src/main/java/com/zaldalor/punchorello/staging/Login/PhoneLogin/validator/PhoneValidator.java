@@ -24,9 +24,8 @@ public class PhoneValidator extends ContextWrapper {
     private boolean isPhoneValid(CheckPhoneNoRequest request){
         boolean isValid = false;
         String phone_no = request.getPhone_no();
-        // Fails only when the number is empty and the code is null together; an empty number with
-        // a code passes.
-        if(phone_no.length() == 0 && request.getPhone_code() == null) showError(0);
+        // Fails when the number is empty or the code is null.
+        if(phone_no.length() == 0 || request.getPhone_code() == null) showError(0);
         else  isValid = true;
 
         return isValid;

@@ -6,7 +6,7 @@ import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.model.ContactUpdateRequest;
 import com.zaldalor.punchorello.staging.Profile.EditProfile.model.EditProfileResponse;
-import com.zaldalor.punchorello.staging.Profile.EditProfile.view.EditContactInfoCallback;
+import com.zaldalor.punchorello.staging.Profile.EditProfile.contact.EditContactInfoCallback;
 import com.zaldalor.punchorello.staging.extendlogin.model.ExtendLoginRequest;
 import com.zaldalor.punchorello.staging.extendlogin.presenter.ExtendLoginPresenter;
 import com.zaldalor.punchorello.staging.extendlogin.presenter.ExtendLoginPresenterImpl;
@@ -15,7 +15,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -51,7 +51,7 @@ public class EditProfileRequesterImpl implements EditProfileRequester, ExtendLog
         this.userInfo = customerProfile2;
 
         view.showProgress(EDIT_CONTACT_INFORMATION);
-        x client = new OkHttpClientFactory()
+        OkHttpClient client = new OkHttpClientFactory()
                 .build();
         Retrofit retrofit = new RetrofitFactory()
                 .build(client);

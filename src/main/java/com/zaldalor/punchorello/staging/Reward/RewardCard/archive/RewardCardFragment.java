@@ -39,10 +39,10 @@ import com.zaldalor.model.Filter2;
 import com.zaldalor.model.RewardCardSummary;
 import com.zaldalor.model.SortCodeEntry;
 import com.zaldalor.common.RequestType;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.archive.model.ArchiveRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.archive.view.ArchiveView;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.archive.presenter.ArchivePresenter;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.archive.presenter.ArchivePresenterImpl;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.model.ArchiveRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.view.ArchiveView;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.presenter.ArchivePresenter;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.presenter.ArchivePresenterImpl;
 
 import java.util.ArrayList;
 import java.util.List;

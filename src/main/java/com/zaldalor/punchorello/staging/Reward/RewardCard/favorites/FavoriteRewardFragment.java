@@ -29,10 +29,10 @@ import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.model.RewardCardSummary;
 import com.zaldalor.common.RequestType;
 import com.zaldalor.config.NetworkChecker;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.favorites.model.FavRewardCardsRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.favorites.presenter.FavRewardCardsInteractor;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.favorites.presenter.FavRewardCardsInteractorImpl;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.favorites.view.FavRewardCardsView;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.favreward.model.FavRewardCardsRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.favreward.api.FavRewardCardsInteractor;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.favreward.api.FavRewardCardsInteractorImpl;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.favreward.view.FavRewardCardsView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,10 +43,10 @@ import com.zaldalor.model.Filter2;
 import com.zaldalor.model.RewardCardSummary;
 import com.zaldalor.model.SortCodeEntry;
 import com.zaldalor.punchorello.staging.BaseActivity;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.list.presenter.RewardCardPresenter;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.list.presenter.RewardCardPresenterView;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.list.request.MyWalletRequest;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.list.view.RewardCardView;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.wallet.presenter.RewardCardPresenter;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.wallet.presenter.RewardCardPresenterView;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.wallet.model.MyWalletRequest;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.wallet.view.RewardCardView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -99,6 +99,7 @@ public class RewardStoreListFragment extends Fragment implements AdapterView.OnI
 
         // The adapter gets the activity context and the list taken from the arguments.
         adapter = new RewardStoreAdapter(getActivity(), rewardStores);
+        adapter.setOnItemClickListener(this);
 
         recyclerView = (RecyclerView) rootView.findViewById(R.id.fragment_reward_store_list_recyclerview);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -126,7 +127,7 @@ public class RewardStoreListFragment extends Fragment implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        RewardStore store = (RewardStore) parent.getItemAtPosition(position);
+        RewardStore store = rewardStores.get(position);
         // Special is held as a string. Boolean.parseBoolean is true only for "true" in any case,
         // so null or any other value falls through to the expiry check. For example, special
         // "TRUE" opens the card even when is_expired is "true".

@@ -151,10 +151,8 @@ public class RewardStoreMapFragment extends Fragment implements  View.OnClickLis
                 if (mLastLocationFresh == null) {
 
                     startLocationUpdates();
-                }
-
-                else
                     Toast.makeText(getActivity(),"searching location ..",Toast.LENGTH_SHORT).show();
+                }
                 break;
             case 1:
                 break;
@@ -504,7 +502,7 @@ public class RewardStoreMapFragment extends Fragment implements  View.OnClickLis
     }
 
     // Decodes an encoded polyline string into a list of coordinates
-    private List<LatLng> decodePolyline(String encodedPolyline) {
+    public static List<LatLng> decodePolyline(String encodedPolyline) {
 
         List<LatLng> poly = new ArrayList<LatLng>();
         int index = 0, len = encodedPolyline.length();

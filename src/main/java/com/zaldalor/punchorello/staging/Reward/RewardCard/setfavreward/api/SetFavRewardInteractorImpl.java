@@ -3,7 +3,7 @@ package com.zaldalor.punchorello.staging.Reward.RewardCard.setfavreward.api;
 import com.zaldalor.common.RequestType;
 import com.zaldalor.model.ErrorInfo;
 import com.zaldalor.punchorello.staging.extendlogin.view.ExtendLoginView;
-import com.zaldalor.punchorello.staging.Reward.RewardCard.setfavreward.callback.FavoriteRewardCallback;
+import com.zaldalor.punchorello.staging.Reward.RewardCard.favorite.callback.FavoriteRewardCallback;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.setfavreward.model.SetFavRewardRequest;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.setfavreward.model.SetFavRewardResponse;
 import com.zaldalor.wiring.ApiService;

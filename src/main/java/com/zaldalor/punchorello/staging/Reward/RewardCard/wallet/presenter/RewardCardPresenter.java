@@ -24,7 +24,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -53,7 +53,7 @@ public class RewardCardPresenter implements RewardCardPresenterView, ExtendLogin
         // Each request builds a new HTTP client and service. The service goes into a field because
         // the resend after extend-login reuses it.
         OkHttpClientFactory factory = new OkHttpClientFactory();
-        x okHttpClient = factory.build();
+        OkHttpClient okHttpClient = factory.build();
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         apiService = retrofitFactory.build(okHttpClient).create(ApiService.class);
 

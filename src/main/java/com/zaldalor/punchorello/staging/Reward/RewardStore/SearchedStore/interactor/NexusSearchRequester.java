@@ -19,7 +19,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -54,7 +54,7 @@ public class NexusSearchRequester extends ContextWrapper implements NexusSearchI
         // A new client and ApiService are built on every request; onExtendLoginSuccess reuses the
         // ApiService from the last call to request.
         OkHttpClientFactory factory = new OkHttpClientFactory();
-        x client = factory.build();
+        OkHttpClient client = factory.build();
         Retrofit retrofit = new RetrofitFactory().build(client);
         apiService = retrofit.create(ApiService.class);
         call = apiService.searchNexusRewardStore(searchRequest);

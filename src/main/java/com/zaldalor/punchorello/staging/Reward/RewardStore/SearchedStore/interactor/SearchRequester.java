@@ -19,7 +19,7 @@ import com.zaldalor.wiring.ApiService;
 import com.zaldalor.wiring.OkHttpClientFactory;
 import com.zaldalor.wiring.RetrofitFactory;
 
-import okhttp3.x;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -55,7 +55,7 @@ public class SearchRequester extends ContextWrapper implements SearchInteractor,
         // A fresh client and ApiService are made per request; the retry in onExtendLoginSuccess
         // depends on the apiService assigned here.
         OkHttpClientFactory factory = new OkHttpClientFactory();
-        x client = factory.build();
+        OkHttpClient client = factory.build();
         Retrofit retrofit = new RetrofitFactory().build(client);
         apiService = retrofit.create(ApiService.class);
         call = apiService.searchRewardStore(searchRequest);

@@ -1,0 +1,75 @@
+package com.zaldalor.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.zaldalor.custom.GlobalState;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+import loyaltystub.LoyaltyServer;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Base of the app's tests: the stub loyalty service runs on a free loopback port and both of
+ * the app's clients are pointed at it through the rewards.base_url setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected LoyaltyServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new LoyaltyServer(0, 60_000);
+        server.start();
+        System.setProperty("rewards.base_url", server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty("rewards.base_url");
+        server.stop();
+    }
+
+    /** Runs the main looper, letting network replies arrive, until the condition holds. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15_000;
+        while (System.currentTimeMillis() < end) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+
+    /** The activity that the given one started last, or null. */
+    protected static Intent startedBy(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static GlobalState state() {
+        return GlobalState.instance;
+    }
+}
