@@ -1,31 +1,7 @@
 package com.zaldalor.response;
 
-import com.google.gson.annotations.SerializedName;
-import com.zaldalor.model.CustomerCards;
-
-import java.io.Serializable;
-
 /**
- * Reply of the currentTransaction endpoint: the cards of the customer's latest transaction.
+ * Reply of the currentTransaction endpoint: the same cards as the rewardCard reply.
  */
-public class CurrentTransactionResponse implements Serializable {
-
-    @SerializedName("message")
-    private String message;
-    @SerializedName("data")
-    private CustomerCards data;
-    @SerializedName("status")
-    private String status;
-
-    public String getMessage() {
-        return message;
-    }
-
-    public CustomerCards getData() {
-        return data;
-    }
-
-    public String getStatus() {
-        return status;
-    }
+public class CurrentTransactionResponse extends RewardCardResponse {
 }

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.zaldalor.custom.GlobalState;
+import com.zaldalor.model.CustomerProfile2;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import loyaltystub.LoyaltyServer;
@@ -71,5 +80,27 @@ public abstract class AppTest {
 
     protected static GlobalState state() {
         return GlobalState.instance;
+    }
+
+    /** Signs the seeded contact in through the stub service and stores it as the app does. */
+    protected CustomerProfile2 signIn() {
+        JsonObject reply = call("Login", "{\"user_id\":\"ada@example.com\",\"password\":\"secret1\"}");
+        state().setValidUserInfo(reply.get("data").toString(), 1);
+        return state().getUserInfo();
+    }
+
+    /** Posts a body straight to the stub service, as a step outside the app. */
+    protected JsonObject call(String path, String body) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+            try (Reader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                return new Gson().fromJson(reader, JsonObject.class);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }
