@@ -48,9 +48,11 @@ final class DirectoryApi {
     // ---- stores ----
 
     /**
-     * Filters by city, brand name, category (tag_id, matched against the brand's tags), free
-     * text and radius around latitude/longitude; distance_km is measured from my_latitude/
-     * my_longitude when sent, else from latitude/longitude.
+     * Filters by city, brand name, category (tag_id, matched against the brand's tags; "0" is the
+     * app's "All"), free text and radius around latitude/longitude; distance_km is measured from
+     * my_latitude/my_longitude when sent, else from latitude/longitude. The app sends the city
+     * field's text ("City, ST, Country" when picked from the suggestions); its first part names
+     * the city.
      */
     private JsonObject searchRewardStore(Req r) {
         Double lat = r.decimal("latitude");
@@ -58,7 +60,7 @@ final class DirectoryApi {
         Double radius = r.decimal("radius_km");
         Double myLat = r.decimal("my_latitude") != null ? r.decimal("my_latitude") : lat;
         Double myLng = r.decimal("my_longitude") != null ? r.decimal("my_longitude") : lng;
-        String city = r.str("city_name");
+        String city = r.str("city_name") == null ? null : r.str("city_name").split(",")[0].trim();
         String brandName = r.str("vendor_name");
         String tag = r.str("tag_id");
         String text = r.str("search");
@@ -67,7 +69,7 @@ final class DirectoryApi {
         List<JsonObject> found = store.stores.values().stream()
                 .filter(s -> city == null || str(s, "city").equalsIgnoreCase(city))
                 .filter(s -> Store.containsIgnoreCase(str(store.brandOf(s), "brand_name"), brandName))
-                .filter(s -> tag == null || Json.strings(store.brandOf(s), "tag_ids").contains(tag))
+                .filter(s -> tag == null || tag.equals("0") || Json.strings(store.brandOf(s), "tag_ids").contains(tag))
                 .filter(s -> Store.containsIgnoreCase(String.join(" ", str(s, "store_name"), str(store.brandOf(s), "brand_name"),
                         str(s, "address1"), str(s, "city")), text))
                 .filter(near)
@@ -121,12 +123,13 @@ final class DirectoryApi {
         Contact c = store.auth(r);
         JsonObject shop = store.requireStore(r.str("store_id"));
         Integer rating = r.integer("rating");
-        if (rating == null || rating < 1 || rating > 5) {
-            throw Fail.of("Please give a rating from 1 to 5");
+        // The app sends the stars doubled (FeedbackFragment: rating * 2), a 1-10 scale.
+        if (rating == null || rating < 1 || rating > 10) {
+            throw Fail.of("Please give a rating from 1 to 10");
         }
         String text = r.str("message");
         store.record(c, "PR", null, str(store.brandOf(shop), "vendor_id"),
-                "Feedback for " + str(shop, "store_name") + ": " + rating + "/5" + (text == null ? "" : " - " + text));
+                "Feedback for " + str(shop, "store_name") + ": " + rating + "/10" + (text == null ? "" : " - " + text));
         return obj("status", "OK", "message", "Thank you for your feedback");
     }
 

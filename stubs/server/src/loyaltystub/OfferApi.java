@@ -138,7 +138,8 @@ final class OfferApi {
         JsonObject p = running(r.str("promotion_id"));
         PromoState s = store.promoState(c, str(p, "promotion_id"));
         if (s.inMine) {
-            throw Fail.of("This promotion is already in My Promotions");
+            // The app treats exactly this message as "already added" (BusinessPromotionDetailActivity).
+            throw Fail.of("Already added to your promotions");
         }
         s.inMine = true;
         s.hidden = false;

@@ -412,7 +412,7 @@ final class Store {
         return obj("program_type", programType,
                 cardKey(programType), cardJson,
                 "has_gift_card", !cards.isEmpty(),
-                "gift_card", giftCardSummary(cards),
+                "gift_card", cards.isEmpty() ? null : giftCardSummary(cards),
                 "promotions", Json.arr(visiblePromotions(c, brand).stream().map(p -> promotionJson(c, p)).collect(Collectors.toList())),
                 "vendor", brandSettings(brand),
                 "contact", customer(c, brand));

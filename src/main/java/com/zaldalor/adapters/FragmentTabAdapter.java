@@ -11,7 +11,7 @@ import java.util.List;
  * Pages and titles are matched by index, so both lists must be the same length. The page-change
  * callbacks do nothing.
  */
-public class FragmentTabAdapter extends android.support.v4.app.FragmentPagerAdapter implements ViewPager.OnPageChangeListener {
+public class FragmentTabAdapter extends android.support.v4.app.FragmentStatePagerAdapter implements ViewPager.OnPageChangeListener {
     Context context;
     private List<Fragment> fragments;
     private List<String> titles;

@@ -29,7 +29,7 @@ public class InputChecker {
     }
 
     public boolean hasAlphabetWithWhiteSpace(String input) {
-        return input.matches("[A-Za-z ]+");
+        return input.matches("[A-Za-z ]*");
     }
 
     /**

@@ -55,6 +55,7 @@ public class GlobalState extends Application {
         try {
             Parse.initialize(new Parse.Configuration.Builder(this)
                     .applicationId(getString(R.string.parse_application_id))
+                    .clientKey(getString(R.string.parse_client_key))
                     .server(getString(R.string.parse_server_url))
                     .build());
         } catch (IllegalStateException alreadyInitialized) {

@@ -129,9 +129,7 @@ public class ParseCustomBroadcastReceiver extends ParsePushBroadcastReceiver {
                                 mainActivityIntent.putExtra("ServiceCase", "RewardCard");
                                 mainActivityIntent.putExtra("Notification", true);
                             } else if (notificationJson.getString("type").equalsIgnoreCase("NTSCQ") || notificationJson.getString("type").equalsIgnoreCase("NTSC")) {
-                                // A store credit question opens the store credit screen, which
-                                // reads the alert, question id and vendor id.
-                                mainActivityIntent = new Intent(context, notificationJson.getString("type").equalsIgnoreCase("NTSCQ") ? StoreCreditDetailActivity.class : RewardCardActivity.class);
+                                mainActivityIntent = new Intent(context, RewardCardActivity.class);
                                 mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 String alert = notificationJson.getString("alert");
                                 String id = notificationJson.getString("id");
@@ -140,6 +138,7 @@ public class ParseCustomBroadcastReceiver extends ParsePushBroadcastReceiver {
                                 mainActivityIntent.putExtra("alert", alert);
                                 if (notificationJson.getString("type").equalsIgnoreCase("NTSCQ")) {
                                     mainActivityIntent.putExtra("question_id", id);
+                                    mainActivityIntent.setClass(context, StoreCreditDetailActivity.class);
                                 }
                                 mainActivityIntent.putExtra("store_id", store_id);
                                 mainActivityIntent.putExtra("vendor_id", vendor_id);

@@ -1,5 +1,6 @@
 package com.zaldalor.helper;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -29,11 +30,11 @@ public class AuthNavigator {
 
     public void openPhoneLogin() {
         // Starts from context, so a non-Activity context would need FLAG_ACTIVITY_NEW_TASK.
-        context.startActivity(new Intent(context, PhoneLoginActivity.class).putExtra("ticket", ticket));
+        context.startActivity(new Intent(context, PhoneLoginActivity.class).putExtra("ticket", ticket).putExtra("promotion_id", ((Activity) context).getIntent().getStringExtra("promotion_id")));
     }
 
     public void openEmailLogin() {
-        context.startActivity(new Intent(context, EmailLoginActivity.class).putExtra("ticket", ticket));
+        context.startActivity(new Intent(context, EmailLoginActivity.class).putExtra("ticket", ticket).putExtra("promotion_id", ((Activity) context).getIntent().getStringExtra("promotion_id")));
     }
 
     public void openRegistration() {

@@ -3,6 +3,7 @@ package com.zaldalor.wiring;
 import android.os.Handler;
 import android.os.Looper;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -18,6 +19,15 @@ public class RetrofitFactory {
 	 */
 	public static String baseUrl() {
 		return System.getProperty("rewards.base_url", "https://rewards.example/Services/1.0.0.0/Service.svc/json/");
+	}
+
+	/**
+	 * Google Directions' base URL; with rewards.base_url set, the same server answers it under
+	 * /maps/.
+	 */
+	public static String directionsBaseUrl() {
+		String base = System.getProperty("rewards.base_url");
+		return base == null ? "https://maps.googleapis.com/maps/" : HttpUrl.get(base).resolve("/maps/").toString();
 	}
 
 	public Retrofit build(OkHttpClient okHttpClient) {

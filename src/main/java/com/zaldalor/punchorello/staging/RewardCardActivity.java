@@ -1402,6 +1402,7 @@ public class RewardCardActivity extends BaseActivity implements
         vendor = customerCards.getVendor();
         // From here on, later data loads show the loading dialog instead of the progress panel.
         loading = false;
+        progressLayout.setVisibility(View.GONE);
         storeBodyLayout.setVisibility(View.VISIBLE);
         switch (appType) {
             case 1:

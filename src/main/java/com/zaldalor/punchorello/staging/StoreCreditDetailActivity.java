@@ -203,6 +203,7 @@ public class StoreCreditDetailActivity extends BaseActivity2 implements View.OnC
                 Intent historyIntent = new Intent(this, HistoryActivityV2.class);
                 // History is opened with a fixed card id of "0" and a fixed filter code, scoped to
                 // the vendor of the account currently held.
+                historyIntent.putExtra("service", "history");
                 historyIntent.putExtra("reward_card_id", "0");
                 historyIntent.putExtra("vendor_id", storeCredit.getVendor_id());
                 historyIntent.putExtra("filter_by", "HFSC");

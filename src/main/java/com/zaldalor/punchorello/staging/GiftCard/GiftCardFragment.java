@@ -367,7 +367,7 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener,G
                 Intent intent=new Intent(getActivity(), ManageCardsActivity.class);
                 intent.putExtra("gift_card",giftCard);
                 intent.putExtra("vendor",vendor);
-                getActivity().startActivityForResult(intent,1);
+                startActivityForResult(intent,1);
                 break;
             case R.id.fragment_gift_card_qr_code_layout_done_button:
                 qrCodeLayout.setVisibility(View.GONE);

@@ -699,6 +699,8 @@ public class PromotionListFragment extends Fragment
             page = 1;
             firstLoad = true;
             endReached = false;
+            // Keeps the scroll listener from posting page 1 again while the emptied list lays out.
+            loadingMore = true;
             if (promotionAdapter != null) {
                 promotionAdapter.clearData();
                 promotionAdapter.notifyDataSetChanged();

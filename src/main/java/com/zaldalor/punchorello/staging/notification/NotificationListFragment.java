@@ -365,6 +365,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             // A refresh restarts at page 1 and empties the adapter. firstPage and endReached are
             // not reset, so the response is appended to the existing adapter.
             pageNumber = 1;
+            loading = true;
 
             if (storeAdapter != null) {
                 storeAdapter.clearData();

@@ -219,7 +219,7 @@ SettingsFragment extends SupportPreferenceFragment implements SettingsView, Cust
                         }
                     } else {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
-                        if (rewardCardPreference.isChecked()) {
+                        if (!rewardCardPreference.isChecked()) {
                             rewardCardPreference.setChecked(false);
                         } else {
                             rewardCardPreference.setChecked(true);
@@ -293,7 +293,7 @@ SettingsFragment extends SupportPreferenceFragment implements SettingsView, Cust
                         }
                     } else {
                         Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
-                        if (giftCardPreference.isChecked()) {
+                        if (!giftCardPreference.isChecked()) {
                             giftCardPreference.setChecked(true);
                         } else {
                             giftCardPreference.setChecked(false);

@@ -163,8 +163,7 @@ public class ConnectGiftCardFragment extends Fragment implements TextWatcher, Vi
                 ConnectRequest data = new ConnectRequest(userInfo.getAuth_key(), userInfo.getContact_id(),
                         cardNumberEditText.getText().toString(), pinEditText.getText().toString(), vendor.getVendor_id());
                 FlavorContext flavorContext = new FlavorContext(getActivity());
-                // Id 2 checks only the card number and id 1 checks card and PIN; for other ids no
-                // request is sent.
+                // Id 2 checks only the card number; the other ids check card and PIN.
                 switch (flavorContext.getApplicationId())
                 {
                     case 2:
@@ -179,6 +178,7 @@ public class ConnectGiftCardFragment extends Fragment implements TextWatcher, Vi
                     }
                     break;
                     case 1:
+                    default:
                     {
                         CardAndPinValidator validator = new CardAndPinValidator(getActivity());
                         if (validator.validate(data))

@@ -479,6 +479,7 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
             if(!rewardCardSummaries.isEmpty())
             {
                 recyclerView.setVisibility(View.VISIBLE);
+                noResultLayout.setVisibility(View.GONE);
                 // rewardCards becomes the same list object the adapter holds, so the addAll on
                 // later pages also grows rewardCards. The modulo check in the scroll listener
                 // depends on this.
@@ -599,8 +600,10 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
         if (new NetworkChecker(getActivity()).isNetworkAvailable())
         {
             // Restarts from page 1. rewardCards is not cleared here, but the first-page reply
-            // replaces it. isLastPage stays as it was.
+            // replaces it. isLastPage stays as it was; isLoading stops scrolling from requesting
+            // page 1 again meanwhile.
             isFirstPage = true;
+            isLoading = true;
             page = 1;
             if(adapter !=null)
             {

@@ -383,8 +383,10 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
     NetworkChecker checker = new NetworkChecker(getActivity());
     if (checker.isNetworkAvailable()) {
       // A refresh restarts paging from page 1 and empties the adapter before the request, so the
-      // response is treated as a fresh first page.
+      // response is treated as a fresh first page; loadingMore keeps scrolling from requesting
+      // page 1 again meanwhile.
       firstPage = true;
+      loadingMore = true;
       page = 1;
       if (rewardAdapter != null) {
         rewardAdapter.clearData();
@@ -462,8 +464,10 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
    */
   public void selectedSortType(SortCodeEntry selectedSort) {
     // Changing the sort discards loaded cards and restarts at page 1; pausing the presenter first
-    // keeps an older response from being appended to the new list.
+    // keeps an older response from being appended to the new list; loadingMore stops scrolling
+    // from requesting page 1 a second time meanwhile.
     firstPage = true;
+    loadingMore = true;
     sortDialog.dismiss();
     sortBySpinner.setHint(selectedSort.getSortName());
     sort = selectedSort;
@@ -518,6 +522,7 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
     if (firstPage) {
       if (!rewards.isEmpty()) {
         recyclerView.setVisibility(View.VISIBLE);
+        noResultLayout.setVisibility(View.GONE);
         this.rewards = rewards;
         rewardAdapter = new RewardCardAdapter(getActivity(), rewards,
             filter.getFilterType(), recyclerView, this, this);

@@ -42,6 +42,7 @@ import com.zaldalor.model.RewardStoreList2;
 import com.zaldalor.model.StoreInfo2;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.RewardStoreMapFragment;
 import com.zaldalor.wiring.ApiService;
+import com.zaldalor.wiring.RetrofitFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +180,7 @@ public class OtherStoreMapFragment extends Fragment implements View.OnClickListe
 
     private void requestRoute(String transportMode, LatLng originLatLng, LatLng destinationLatLng) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/maps/")
+                .baseUrl(RetrofitFactory.directionsBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -46,6 +46,7 @@ import com.zaldalor.model.RewardStore;
 import com.zaldalor.model.RewardStoreList;
 import com.zaldalor.punchorello.staging.RewardCardActivity;
 import com.zaldalor.wiring.ApiService;
+import com.zaldalor.wiring.RetrofitFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -556,7 +557,7 @@ public class RewardStoreMapFragment extends Fragment implements  View.OnClickLis
     {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://maps.googleapis.com/maps/")
+                .baseUrl(RetrofitFactory.directionsBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

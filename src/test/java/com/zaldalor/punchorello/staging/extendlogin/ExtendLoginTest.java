@@ -1,0 +1,40 @@
+package com.zaldalor.punchorello.staging.extendlogin;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zaldalor.app.AppTest;
+import com.zaldalor.enlite.R;
+import com.zaldalor.punchorello.staging.MainActivity;
+
+import org.junit.Test;
+
+import loyaltystub.LoyaltyServer;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Session renewal: with an expired key the profile summary answers AUTH_FAIL; the presenter renews
+ * the same key through extendLogin and resends, so the summary still shows.
+ */
+public class ExtendLoginTest extends AppTest {
+
+    private String summaryStatus(String authKey) {
+        return call("cardsSummary", "{\"auth_key\":\"" + authKey + "\"}").get("status").getAsString();
+    }
+
+    @Test
+    public void expiredKeyIsRenewedAndTheRequestResent() throws Exception {
+        server.stop();
+        server = new LoyaltyServer(0, 1500);
+        server.start();
+        System.setProperty("rewards.base_url", server.baseUrl());
+        String key = signIn().getAuth_key();
+        waitFor("the key to expire", () -> "AUTH_FAIL".equals(summaryStatus(key)));
+
+        MainActivity home = start(MainActivity.class, new Intent().putExtra("fragment", "profile"));
+        TextView total = home.findViewById(R.id.fragment_user_profile_total_cards_no);
+        waitFor("the card summary", () -> "3".equals(total.getText().toString()));
+        assertEquals(key, state().getUserInfo().getAuth_key());
+    }
+}
