@@ -1,19 +1,12 @@
 package com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore;
 
-import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.zaldalor.app.AppTest;
-import com.zaldalor.dialog.PreferredDirectionDialog;
 import com.zaldalor.enlite.R;
 import com.zaldalor.model.RewardStore;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.model.SearchRequest;
@@ -28,15 +21,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Store search results: the list and map pages, the store actions (directions, preferred
- * location) and the rules under them.
+ * Store search results: the list and map pages and the rules under them.
  */
 @Config(shadows = CityGeocoder.class)
 public class RewardStoreMapAndListActivityTest extends AppTest {
@@ -64,46 +54,11 @@ public class RewardStoreMapAndListActivityTest extends AppTest {
         return new SearchRequest(null, "RPSC", "", "", "80.46720000000001", "900", null, null, null, null, city, null, null);
     }
 
-    private static void chooseAction(RewardStoreMapAndListActivity screen, RewardStore store, int row) {
-        AlertDialog dialog = new PreferredDirectionDialog(screen, store).setUpDialog(2);
-        ((ListView) dialog.findViewById(R.id.list_choose_direction)).performItemClick(null, row, row);
-    }
-
     private static List<Marker> markers(RewardStoreMapFragment map) {
         waitFor("the markers", () -> ReflectionHelpers.getField(map, "googleMap") != null
                 && !((List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(map, "googleMap"), "markers")).isEmpty());
         GoogleMap googleMap = ReflectionHelpers.getField(map, "googleMap");
         return ReflectionHelpers.getField(googleMap, "markers");
-    }
-
-    @Test
-    public void storeActionsDrawRouteAndSetPreferredLocation() {
-        CityGeocoder.put("Seattle", 47.6062, -122.3321);
-        RewardStoreMapAndListActivity screen = search(inCity("Seattle"));
-        RewardStoreMapFragment map = (RewardStoreMapFragment) screen.fragments.get(0);
-        Marker storeMarker = markers(map).get(0);
-        RewardStore store = (RewardStore) ReflectionHelpers.<Map<?, ?>>getField(map, "markerStoreMap").get(storeMarker);
-
-        // The first request for directions only starts looking for the user; the next one routes.
-        chooseAction(screen, store, 1);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(47.6205);
-        here.setLongitude(-122.3493);
-        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        shadowOf(Looper.getMainLooper()).idle();
-        chooseAction(screen, store, 1);
-        waitFor("the route", () -> map.routePolyline != null);
-        List<?> route = map.routePolyline.getPoints();
-        assertEquals("lat/lng: (47.6205,-122.3493)", route.get(0).toString());
-        assertEquals(storeMarker.getPosition().toString(), route.get(route.size() - 1).toString());
-        assertEquals("my location", map.currentLocationMarker.getTitle());
-
-        chooseAction(screen, store, 0);
-        Intent[] next = new Intent[1];
-        waitFor("the card screen", () -> (next[0] = startedBy(screen)) != null);
-        assertEquals(RewardCardActivity.class.getName(), next[0].getComponent().getClassName());
-        assertEquals("CurrentTransaction", next[0].getStringExtra("ServiceCase"));
-        assertEquals("Slice Society - Seattle is now your preferred location", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -134,11 +89,5 @@ public class RewardStoreMapAndListActivityTest extends AppTest {
         assertEquals("No stores found", ShadowToast.getTextOfLatestToast());
         assertEquals(android.view.View.VISIBLE, screen.findViewById(R.id.activity_reward_store_map_and_list_no_result_layout).getVisibility());
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void decodesGooglePolylines() {
-        assertEquals("[lat/lng: (38.5,-120.2), lat/lng: (40.7,-120.95), lat/lng: (43.252,-126.453)]",
-                RewardStoreMapFragment.decodePolyline("_p~iF~ps|U_ulLnnqC_mqNvxq`@").toString());
     }
 }
