@@ -447,6 +447,9 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener,G
                 giftCardEdit.setText(giftCard.getCards().get(selectedCardIndex).getGift_card_no() + "   " +
                         giftCard.getCards().get(selectedCardIndex).getCurrency_symbol() + formatter.twoDigitBehindDecimal(giftCard.getCards().get(selectedCardIndex).getBalance()));
             }
+        } else {
+            // Other results, such as 5 after a card is connected, are the card screen's to handle.
+            ((com.zaldalor.punchorello.staging.RewardCardActivity) getActivity()).onActivityResult(requestCode, resultCode, data);
         }
     }
 

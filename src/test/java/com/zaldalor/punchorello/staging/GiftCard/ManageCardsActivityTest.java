@@ -115,6 +115,18 @@ public class ManageCardsActivityTest extends AppTest {
         assertEquals(5, Shadows.shadowOf(manage).getResultCode());
         assertTrue(manage.isFinishing());
         assertEquals("false", isDefault("6006491000000002"));
+
+        // Back on the card screen, the Gift Card tab is loaded again with the new card.
+        Shadows.shadowOf(tab.getActivity()).receiveResult(opened, 5, Shadows.shadowOf(manage).getResultIntent());
+        android.support.v4.view.ViewPager pager = tab.getActivity().findViewById(R.id.activity_reward_card_view_pager);
+        Fragment[] reloaded = new Fragment[1];
+        waitFor("the reloaded tab", () -> (reloaded[0] = ((com.zaldalor.adapters.FragmentTabAdapter) pager.getAdapter()).getItem(3)) != tab
+                && reloaded[0].getView() != null && ((TextView) reloaded[0].getView().findViewById(R.id.fragment_gift_card_total_balance)).length() > 0);
+        assertEquals("Balance: $65.00", ((TextView) reloaded[0].getView().findViewById(R.id.fragment_gift_card_total_balance)).getText().toString());
+        TextView cards = reloaded[0].getView().findViewById(R.id.fragment_gift_card_gift_card_list);
+        cards.performClick();
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gift_card_recyclerview), 1).performClick();
+        assertEquals("6006491000000002   $40.00", cards.getText().toString());
     }
 
     @Test
