@@ -647,8 +647,8 @@ SettingsFragment extends SupportPreferenceFragment implements SettingsView, Cust
         });
 
         giftCardPreference = (SwitchPreference) findPreference("gift_card");
-        // The gift card switch starts unchecked here. The loop below only sets reward card and
-        // promotion, so its value is never restored from the cached list.
+        // The gift card switch starts unchecked here; the loop below restores it from the cached
+        // list.
         giftCardPreference.setChecked(false);
         giftCardPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
@@ -707,6 +707,8 @@ SettingsFragment extends SupportPreferenceFragment implements SettingsView, Cust
                         promotionPreference.setChecked(true);
                     }
                 }
+            } else if (pushSetting.getCode().equalsIgnoreCase("gift_card")) {
+                giftCardPreference.setChecked(!pushSetting.is_set() || Boolean.parseBoolean(pushSetting.getEnable()));
             }
         }
     }

@@ -41,15 +41,20 @@ public class SettingsFragmentTest extends AppTest {
         return main.findViewById(android.R.id.list);
     }
 
-    private static Preference tap(ListView list, String title) {
+    private static int position(ListView list, String title) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof Preference && title.contentEquals(((Preference) item).getTitle())) {
-                list.performItemClick(null, i, i);
-                return (Preference) item;
+                return i;
             }
         }
         throw new AssertionError("no setting " + title);
+    }
+
+    private static Preference tap(ListView list, String title) {
+        int i = position(list, title);
+        list.performItemClick(null, i, i);
+        return (Preference) list.getAdapter().getItem(i);
     }
 
     private String onService() {
@@ -65,6 +70,7 @@ public class SettingsFragmentTest extends AppTest {
         me = signIn();
         ListView list = openSettings();
         waitFor("the settings from the service", () -> state().getUserPushNotificationSettings().contains("gift_card"));
+        assertTrue(((SwitchPreference) list.getAdapter().getItem(position(list, "Gift cards"))).isChecked());
         SwitchPreference rewards = (SwitchPreference) tap(list, "Reward cards");
         waitFor("the saved setting", () -> onService().contains(saved("reward_card", false)));
         assertFalse(rewards.isChecked());
