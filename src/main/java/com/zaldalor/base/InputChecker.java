@@ -1,5 +1,7 @@
 package com.zaldalor.base;
 
+import com.zaldalor.punchorello.staging.validation.PhoneValidator;
+
 /**
  * Character rules shared by the form validators.
  */
@@ -33,9 +35,9 @@ public class InputChecker {
     }
 
     /**
-     * Digits with the usual separators (spaces, dashes, brackets, a leading plus).
+     * The pre-login screen's phone rule, which PhoneLoginValidator asks here.
      */
     public boolean isPhoneNo(String input) {
-        return input.matches("\\+?[0-9() \\-]*[0-9][0-9() \\-]*");
+        return new PhoneValidator().isPhoneNo(input);
     }
 }

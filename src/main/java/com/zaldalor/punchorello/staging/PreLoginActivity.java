@@ -63,6 +63,7 @@ import com.zaldalor.punchorello.staging.login.model2.SocialMediaLoginRequest;
 import com.zaldalor.punchorello.staging.login.home.HomeNavigator;
 import com.zaldalor.punchorello.staging.validation.EmailOrPhoneValidator;
 import com.zaldalor.punchorello.staging.validation.PhoneLoginValidator;
+import com.zaldalor.punchorello.staging.validation.PhoneValidator;
 import com.zaldalor.config.FlavorContext;
 import com.zaldalor.config.NetworkChecker;
 import com.zaldalor.config.PhoneFormatter;
@@ -264,7 +265,7 @@ public class PreLoginActivity extends BaseActivity2 implements View.OnClickListe
 		emailOrPhoneValidator = new EmailOrPhoneValidator(this);
 
 		if (emailOrPhoneValidator.requestValidate(emailField.getText().toString())) {
-		    if (new InputChecker().isPhoneNo(emailField.getText().toString())) {
+		    if (new PhoneValidator().isPhoneNo(emailField.getText().toString())) {
 			requestPhoneLogin();
 		    } else {
 			requestEmailCheck();
@@ -274,14 +275,14 @@ public class PreLoginActivity extends BaseActivity2 implements View.OnClickListe
 	    case 1:
 		// Id 1 checks the length of the raw text, not the digits-only form, so separators count
 		// toward the 10–15 limit. For example, "555-123-4567" is 12 characters.
-		if (emailField.getText().toString().length() == 0 || (!new InputChecker().hasEmail(emailField.getText().toString()) && !new InputChecker().isPhoneNo(emailField.getText().toString()))) {
+		if (emailField.getText().toString().length() == 0 || (!new InputChecker().hasEmail(emailField.getText().toString()) && !new PhoneValidator().isPhoneNo(emailField.getText().toString()))) {
 		    ContactValidationDialog contactValidationDialog = new ContactValidationDialog(this);
 		    contactValidationDialog.setupDialog().show();
 		} else {
-		    if (new InputChecker().isPhoneNo(emailField.getText().toString()) && (emailField.getText().length() > 15 || emailField.getText().length() < 10)) {
+		    if (new PhoneValidator().isPhoneNo(emailField.getText().toString()) && (emailField.getText().length() > 15 || emailField.getText().length() < 10)) {
 			ContactValidationDialog contactValidationDialog = new ContactValidationDialog(this);
 			contactValidationDialog.setupInvalidPhoneDialog().show();
-		    } else if (new InputChecker().isPhoneNo(emailField.getText().toString())) {
+		    } else if (new PhoneValidator().isPhoneNo(emailField.getText().toString())) {
 			requestPhoneLogin();
 		    } else {
 			requestEmailCheck();
