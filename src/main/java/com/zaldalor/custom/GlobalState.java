@@ -125,7 +125,11 @@ public class GlobalState extends Application {
     }
 
     public void setValidFacebookLogin(boolean facebookLogin, int mode) {
-        preferences.edit().putBoolean(FACEBOOK_LOGIN, facebookLogin).apply();
+        if (mode == 1) {
+            preferences.edit().putBoolean(FACEBOOK_LOGIN, facebookLogin).apply();
+        } else {
+            preferences.edit().remove(FACEBOOK_LOGIN).apply();
+        }
     }
 
     public int getValidNotificationCounter() {

@@ -29,7 +29,7 @@ public class AuthNavigator {
     }
 
     public void openPhoneLogin() {
-        // Starts from context, so a non-Activity context would need FLAG_ACTIVITY_NEW_TASK.
+        // The context is the Activity whose intent may carry a pushed promotion_id to pass on.
         context.startActivity(new Intent(context, PhoneLoginActivity.class).putExtra("ticket", ticket).putExtra("promotion_id", ((Activity) context).getIntent().getStringExtra("promotion_id")));
     }
 

@@ -13,9 +13,8 @@ import java.util.EnumMap;
 import java.util.Map;
 
 /**
- * Draws a square barcode bitmap of the given size with ZXing. Type "TEXT_TYPE" encodes the data as
- * it is; "CONTACT_TYPE" builds a MECARD from the bundle (name, postal and the ContactFieldNames
- * phone and email keys). A format that is not a BarcodeFormat name falls back to QR_CODE.
+ * Draws a square barcode bitmap of the given size with ZXing, encoding the data as it is. A format
+ * that is not a BarcodeFormat name falls back to QR_CODE.
  */
 public class QrCodeEncoder {
     private static final int WHITE = 0xFFFFFFFF;
@@ -32,26 +31,7 @@ public class QrCodeEncoder {
         } catch (RuntimeException e) {
             this.format = BarcodeFormat.QR_CODE;
         }
-        if ("CONTACT_TYPE".equals(type) && bundle != null) {
-            StringBuilder card = new StringBuilder("MECARD:");
-            appendField(card, "N:", bundle.getString("name"));
-            appendField(card, "ADR:", bundle.getString("postal"));
-            for (String key : ContactFieldNames.PHONE_FIELDS) {
-                appendField(card, "TEL:", bundle.getString(key));
-            }
-            for (String key : ContactFieldNames.EMAIL_FIELDS) {
-                appendField(card, "EMAIL:", bundle.getString(key));
-            }
-            contents = card.length() > 7 ? card.append(';').toString() : null;
-        } else {
-            contents = data;
-        }
-    }
-
-    private static void appendField(StringBuilder card, String prefix, String value) {
-        if (value != null && value.trim().length() > 0) {
-            card.append(prefix).append(value.trim().replace("\\", "\\\\").replace(";", "\\;").replace(":", "\\:")).append(';');
-        }
+        contents = data;
     }
 
     /**

@@ -166,8 +166,8 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener, Tr
     }
 
     /**
-     * The done button is made visible again for id 2; it runs after onCreateView, so doneButton is
-     * already set here.
+     * The done button is only shown for id 2; it runs after onCreateView, so doneButton is already
+     * set here.
      */
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {

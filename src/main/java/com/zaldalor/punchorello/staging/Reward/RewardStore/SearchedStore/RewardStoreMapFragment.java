@@ -152,8 +152,10 @@ public class RewardStoreMapFragment extends Fragment implements  View.OnClickLis
                 if (mLastLocationFresh == null) {
 
                     startLocationUpdates();
-                    Toast.makeText(getActivity(),"searching location ..",Toast.LENGTH_SHORT).show();
                 }
+
+                else
+                    Toast.makeText(getActivity(),"searching location ..",Toast.LENGTH_SHORT).show();
                 break;
             case 1:
                 break;
