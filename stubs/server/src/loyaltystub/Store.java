@@ -55,8 +55,6 @@ final class Store {
     private final Map<String, Session> sessions = new HashMap<>();
     private final long keyLifetime;
     private int nextId = 10000;
-    /** Where profile images are served, e.g. http://127.0.0.1:PORT/images/; set by the server. */
-    String imageBaseUrl = "";
 
     Store(Path seedFile, long keyLifetimeMillis) throws IOException {
         this.keyLifetime = keyLifetimeMillis;
@@ -390,14 +388,11 @@ final class Store {
         return POINT.equals(programType) ? "point_card" : PUNCH.equals(programType) ? "punch_card" : "visit_card";
     }
 
-    /** CARDS for a store's program; a store without a program gets an empty visit card. */
+    /** CARDS for a store's program; a store without a program gets its brand's CARDS with no card. */
     JsonObject customerCards(Contact c, JsonObject store) {
         JsonObject program = programOfStore(store);
         if (program == null) {
-            JsonObject empty = obj("address_block", addressBlock(store), "is_favorite", "false", "redeemable_status", "false",
-                    "reward_card_id", "0", "reward_program_id", "0", "store_id", str(store, "store_id"),
-                    "vendor_id", str(brandOf(store), "vendor_id"));
-            return customerCards(c, brandOf(store), "", empty);
+            return customerCards(c, brandOf(store), "", null);
         }
         Card card = cardForProgram(c, str(program, "reward_program_id"));
         return customerCards(c, program, card, card == null ? str(store, "store_id") : card.storeId);

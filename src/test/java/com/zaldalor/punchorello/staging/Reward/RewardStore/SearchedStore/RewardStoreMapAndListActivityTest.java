@@ -11,6 +11,7 @@ import com.zaldalor.enlite.R;
 import com.zaldalor.model.RewardStore;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.model.SearchRequest;
 import com.zaldalor.punchorello.staging.RewardCardActivity;
+import geocoderstub.CityGeocoder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +81,19 @@ public class RewardStoreMapAndListActivityTest extends AppTest {
         Intent card = startedBy(screen);
         assertEquals(RewardCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals("303", ((RewardStore) card.getSerializableExtra("rewardStore")).getStore_id());
+    }
+
+    @Test
+    public void aSpecialStoreWithoutAProgramOpensOnItsPromotions() {
+        CityGeocoder.put("Toronto", 43.6532, -79.3832);
+        RewardStoreMapAndListActivity screen = search(inCity("Toronto"));
+        RecyclerView list = screen.findViewById(R.id.fragment_reward_store_list_recyclerview);
+        waitFor("store rows", () -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        RewardCardActivity card = (RewardCardActivity) follow(startedBy(screen));
+        android.support.v4.view.ViewPager pager = card.findViewById(R.id.activity_reward_card_view_pager);
+        waitFor("the tabs", () -> pager.getAdapter() != null);
+        assertEquals("Promotions", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
     }
 
     @Test
