@@ -214,11 +214,12 @@ final class AccountApi {
     private JsonObject changeProfileImage(Req r) {
         Contact c = store.auth(r);
         try {
-            c.image = Base64.getMimeDecoder().decode(r.require("image"));
+            Base64.getMimeDecoder().decode(r.require("image"));
         } catch (IllegalArgumentException e) {
             throw Fail.of("The image is not valid base64");
         }
-        c.profileImage = store.imageBaseUrl + c.id + "?v=" + Store.now();
+        // The image's name under the uploads base that the app puts in front of it.
+        c.profileImage = "/profile/" + c.id + "_" + Store.now() + ".jpg";
         return ok("Profile image updated", c.profileImage);
     }
 

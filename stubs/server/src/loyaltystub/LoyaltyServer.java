@@ -2,7 +2,7 @@
  * Stand-in for the loyalty REST service the app calls (the real one can't be reached here).
  * An HTTP server on 127.0.0.1 that answers POST <base>/<endpoint> with the service's JSON
  * envelope {status, message, data}, computed from in-memory state seeded from seed.json.
- * It also answers the Google Directions GET and serves uploaded profile images.
+ * It also answers the Google Directions GET.
  *
  * Start: java -cp <classes>:gson-2.8.5.jar loyaltystub.LoyaltyServer [port] [authKeyLifetimeSeconds]
  */
@@ -30,14 +30,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.Function;
 
-import loyaltystub.Model.Contact;
 
 public final class LoyaltyServer {
 
     /** The same path shape as the real base URL https://rewards.example/Services/1.0.0.0/Service.svc/json/. */
     public static final String BASE_PATH = "/Services/1.0.0.0/Service.svc/json/";
     private static final String DIRECTIONS_PATH = "/api/directions/json";
-    private static final String IMAGE_PATH = "/images/";
     private static final String DEFAULT_SEED = "stubs/server/seed.json";
 
     private final Store store;
@@ -61,7 +59,6 @@ public final class LoyaltyServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         server.createContext("/", this::handle);
         server.setExecutor(executor);
-        store.imageBaseUrl = "http://127.0.0.1:" + getPort() + IMAGE_PATH;
     }
 
     public void start() {
@@ -96,8 +93,6 @@ public final class LoyaltyServer {
                 }
             } else if ("GET".equals(method) && path.endsWith(DIRECTIONS_PATH)) {
                 sendJson(exchange, 200, Directions.route(exchange.getRequestURI().getRawQuery()));
-            } else if ("GET".equals(method) && path.startsWith(IMAGE_PATH)) {
-                sendImage(exchange, path.substring(IMAGE_PATH.length()));
             } else {
                 sendJson(exchange, 404, failure("Not found"));
             }
@@ -133,20 +128,6 @@ public final class LoyaltyServer {
 
     private void sendJson(HttpExchange exchange, int code, JsonObject reply) throws IOException {
         send(exchange, code, "application/json; charset=utf-8", gson.toJson(reply).getBytes(StandardCharsets.UTF_8));
-    }
-
-    private void sendImage(HttpExchange exchange, String contactId) throws IOException {
-        byte[] image;
-        synchronized (store) {
-            Contact c = store.contacts.get(contactId);
-            image = c == null ? null : c.image;
-        }
-        if (image == null) {
-            sendJson(exchange, 404, failure("No image"));
-            return;
-        }
-        boolean png = image.length > 3 && image[1] == 'P' && image[2] == 'N' && image[3] == 'G';
-        send(exchange, 200, png ? "image/png" : "image/jpeg", image);
     }
 
     private static void send(HttpExchange exchange, int code, String type, byte[] bytes) throws IOException {

@@ -47,7 +47,6 @@ final class Model {
         String zipcode = "";
         String fax = "";
         String profileImage = "";
-        byte[] image;
         boolean sendPromotionEmail;
         String preferredStoreId;
         /** The card of the latest visit or redemption, and whether the app has not fetched it yet. */

@@ -53,6 +53,6 @@ public class EditProfileFragmentTest extends AppTest {
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         Shadows.shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().setData(android.net.Uri.parse("content://test.gallery/images/1")));
-        waitFor("the upload", () -> state().getUserInfo().getProfile_image().contains("/images/" + user.getContact_id()));
+        waitFor("the upload", () -> state().getUserInfo().getProfile_image().contains("/profile/" + user.getContact_id() + "_"));
     }
 }
