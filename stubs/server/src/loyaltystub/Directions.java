@@ -1,7 +1,8 @@
 /*
- * Stand-in for the loyalty REST service the app calls (the real one can't be reached here).
- * Answers the Google Directions call (GET .../maps/api/directions/json?origin=lat,lng&
- * destination=lat,lng&mode=...) with one straight-line route, encoded as a Google polyline.
+ * Stand-in for the Google Directions route call that the store maps make (the real service can't
+ * be reached here), served by the stub server under /maps/: GET .../maps/api/directions/json?
+ * origin=lat,lng&destination=lat,lng&... is answered with one straight-line route, its overview
+ * encoded as a Google polyline (the only part the app reads).
  */
 package loyaltystub;
 
@@ -20,8 +21,6 @@ final class Directions {
 
     /** Points along the line, both ends included. */
     private static final int STEPS = 10;
-    /** Assumed speeds in km/h for the travel modes the app sends. */
-    private static final Map<String, Double> SPEEDS = Map.of("driving", 40.0, "walking", 5.0, "bicycling", 15.0, "transit", 25.0);
 
     private Directions() {
     }
@@ -33,15 +32,7 @@ final class Directions {
         if (from == null || to == null) {
             return obj("status", "INVALID_REQUEST", "routes", new JsonArray());
         }
-        double km = Store.distanceKm(from[0], from[1], to[0], to[1]);
-        double speed = SPEEDS.getOrDefault(query.getOrDefault("mode", "driving"), SPEEDS.get("driving"));
-        long seconds = Math.round(km / speed * 3600);
-        JsonObject leg = obj("distance", obj("text", Store.money(km) + " km", "value", Math.round(km * 1000)),
-                "duration", obj("text", Math.max(1, Math.round(seconds / 60.0)) + " mins", "value", seconds),
-                "start_location", obj("lat", from[0], "lng", from[1]),
-                "end_location", obj("lat", to[0], "lng", to[1]));
-        JsonObject route = obj("summary", "Direct route", "legs", Json.arr(List.of(leg)),
-                "overview_polyline", obj("points", encode(from, to)));
+        JsonObject route = obj("overview_polyline", obj("points", encode(from, to)));
         return obj("status", "OK", "routes", Json.arr(List.of(route)));
     }
 
