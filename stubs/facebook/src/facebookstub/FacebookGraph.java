@@ -1,4 +1,9 @@
-package com.zaldalor.punchorello.staging;
+/*
+ * Stand-in for Facebook's Graph service, which the Facebook sign-in SDK asks for the signed-in
+ * user's profile (/me) and which can't be reached here. Built on the test class path; the
+ * sign-in tests install it.
+ */
+package facebookstub;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -22,9 +27,9 @@ import org.json.JSONObject;
  * graph.facebook.com for /me get the test user's profile with the fields asked for; any other Graph
  * call fails as if offline. Other https hosts go to the JDK's own handler.
  */
-final class FacebookGraph extends URLStreamHandler {
+public final class FacebookGraph extends URLStreamHandler {
 
-    static final String USER_ID = "10211";
+    public static final String USER_ID = "10211";
     private static final Map<String, String> USER = new LinkedHashMap<>();
     private static boolean installed;
 
@@ -42,7 +47,7 @@ final class FacebookGraph extends URLStreamHandler {
         this.jdkHttps = jdkHttps;
     }
 
-    static synchronized void install() throws IOException {
+    public static synchronized void install() throws IOException {
         if (!installed) {
             URL jdkHttps = new URL("https://localhost/");
             URL.setURLStreamHandlerFactory(protocol -> "https".equals(protocol) ? new FacebookGraph(jdkHttps) : null);

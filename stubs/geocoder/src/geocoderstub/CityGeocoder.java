@@ -1,4 +1,9 @@
-package com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore;
+/*
+ * Stand-in for the device's geocoder, which the city search asks for a city's position: a shadow
+ * of android.location.Geocoder for Robolectric, whose own knows no places. Built on the test
+ * class path; the search tests put the cities they use.
+ */
+package geocoderstub;
 
 import android.location.Address;
 import android.location.Geocoder;

@@ -16,6 +16,7 @@ import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.RegistrationRequest;
 import com.zaldalor.punchorello.staging.Login.EmailLogin.EmailLoginActivity;
 import com.zaldalor.punchorello.staging.Register.RegisterUserActivityV3;
+import facebookstub.FacebookGraph;
 
 import org.junit.Test;
 import org.robolectric.Shadows;

@@ -20,9 +20,9 @@ import com.zaldalor.model.BrandSummary;
 import com.zaldalor.model.Location2;
 import com.zaldalor.model.RewardStore;
 import com.zaldalor.punchorello.staging.MainActivity;
-import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.CityGeocoder;
 import com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.RewardStoreMapAndListActivity;
 import com.zaldalor.punchorello.staging.RewardCardActivity;
+import geocoderstub.CityGeocoder;
 
 import org.junit.After;
 import org.junit.Before;
