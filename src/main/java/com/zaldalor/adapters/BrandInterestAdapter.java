@@ -111,13 +111,17 @@ public class BrandInterestAdapter extends RecyclerView.Adapter<BrandInterestAdap
         {
             // The current flag is read here and the toggling done by the listener; position can be
             // -1 if layout is pending.
-            listener.onInterestItemClicked( interests.get( getAdapterPosition() ).isEnable(), getAdapterPosition() );
+            int position = getAdapterPosition();
+            if ( position == RecyclerView.NO_POSITION ) return;
+            listener.onInterestItemClicked( interests.get( position ).isEnable(), position );
         }
 
         @Override
         public void onCheckedChanged ( CompoundButton buttonView, boolean enabled )
         {
-            listener.onInterestCheckBoxClicked( enabled, getAdapterPosition() );
+            int position = getAdapterPosition();
+            if ( position == RecyclerView.NO_POSITION ) return;
+            listener.onInterestCheckBoxClicked( enabled, position );
         }
     }
 }
