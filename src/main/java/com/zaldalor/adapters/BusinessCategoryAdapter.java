@@ -46,7 +46,11 @@ public class BusinessCategoryAdapter extends  RecyclerView.Adapter<BusinessCateg
             public void onBusinessCategoryItemClicked ( int position )
             {
                 // Position comes from getAdapterPosition(), which is -1 while a layout change is
-                // pending, so this lookup would throw then.
+                // pending, so such taps are ignored.
+                if ( position == RecyclerView.NO_POSITION )
+                {
+                    return;
+                }
                 listener.onBusinessCategorySelected( categories.get( position ) );
             }
         } );
