@@ -47,6 +47,9 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
             @Override
             public void onCityItemClicked(View view, int position) {
                 // Position is taken in the currently filtered list, not the full one.
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 City city = cities.get(position);
 
                 cityListener.getSelectedCity(city);
@@ -105,10 +108,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.CityViewHolder
             } else {
                 List<City> filteredCities = new ArrayList<>();
 
-                // Filters the current list, not allCities, so typing more letters narrows the
-                // previous result; removing letters does not widen it back until the query is
-                // empty.
-                for (City item : cities) {
+                // Filters allCities, so removing letters widens the result again.
+                for (City item : allCities) {
                     // Example: the query "sa" matches "San Jose" and "SALEM", but not "Lisa".
                     if (item.getCity_name().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
                         filteredCities.add(item);
