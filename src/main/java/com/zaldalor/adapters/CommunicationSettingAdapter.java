@@ -95,8 +95,9 @@ public class CommunicationSettingAdapter extends RecyclerView.Adapter<Communicat
             }
             holder.enabledCheckBox.setEnabled( false );
         }else{
-            // Alpha is never reset here, so a recycled row that once showed a locked setting keeps
+            // Alpha is reset here, since a recycled row may once have shown a locked setting with
             // the dimmed look.
+            holder.enabledCheckBox.setAlpha( 1f );
             holder.enabledCheckBox.setEnabled( true );
         }
         holder.itemView.setTag( setting );
