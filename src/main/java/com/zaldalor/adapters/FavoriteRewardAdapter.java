@@ -47,6 +47,7 @@ public class FavoriteRewardAdapter extends RecyclerView.Adapter<FavoriteRewardAd
     private int clickedPosition;
     private CustomerProfile2 userInfo;
     private LoadingDialog progressDialog;
+    private boolean requestPending;
     OnNoRewardCardListener rewardListener;
 
     public FavoriteRewardAdapter(Context context, List<RewardCardSummary> rewards,
@@ -132,6 +133,9 @@ public class FavoriteRewardAdapter extends RecyclerView.Adapter<FavoriteRewardAd
 
             @Override
             public void onRewardFavoriteIconClicked(int position) {
+                if (requestPending){
+                    return;
+                }
                 RewardCardSummary data = rewards.get(position);
                 // The favorite flag is only flipped locally when a request will actually be sent;
                 // with no network nothing changes and only a toast is shown.
@@ -141,9 +145,10 @@ public class FavoriteRewardAdapter extends RecyclerView.Adapter<FavoriteRewardAd
                     }else {
                         data.setIs_favorite("true");
                     }
-                    // Only the last clicked position is kept, so if a second toggle starts before
-                    // the first succeeds, the success handler removes the later position.
+                    // Only the last clicked position is kept, so further toggles are ignored
+                    // until the pending one completes.
                     clickedPosition = position;
+                    requestPending = true;
                     new SetFavRewardInteractorImpl(FavoriteRewardAdapter.this).request(new SetFavRewardRequest(userInfo.getAuth_key(),
                             userInfo.getContact_id(),data.getIs_favorite(),data.getReward_program_id()));
 
@@ -161,19 +166,24 @@ public class FavoriteRewardAdapter extends RecyclerView.Adapter<FavoriteRewardAd
     public void onBindViewHolder(FavoriteViewHolder favoriteViewHolder, int i) {
         DateFormatter formatter = new DateFormatter();
         RewardCardSummary item = rewards.get(i);
-        // The check reads the reward logo, but the URL is built from the brand logo.
-        if (!item.getReward_logo_img().equalsIgnoreCase("")){
+        // The check and the URL both use the brand logo.
+        if (item.getBrand_logo() != null && !item.getBrand_logo().equalsIgnoreCase("")){
             imageLoader.displayImage("https://images.example/Merchant/uploads"+ item.getBrand_logo(), favoriteViewHolder.logoView,displayOptions);
+        }else {
+            imageLoader.cancelDisplayTask(favoriteViewHolder.logoView);
+            favoriteViewHolder.logoView.setImageDrawable(null);
         }
         favoriteViewHolder.vendorNameText.setText(item.getBrand_name());
         favoriteViewHolder.programNameText.setText(item.getReward_program_name());
         favoriteViewHolder.redeemableText.setText(item.getRedeemable_value());
-        // Expiry views are only switched to visible, never back, so a recycled row can keep an old
-        // expiry date when the new item has no end date.
+        // Expiry views are shown only when the item has an end date.
         if (item.getEnd_date() !=null){
             favoriteViewHolder.filterTypeText.setVisibility(View.VISIBLE);
             favoriteViewHolder.expiryDateText.setVisibility(View.VISIBLE);
             favoriteViewHolder.expiryDateText.setText(formatter.convertToDate(item.getEnd_date()));
+        }else {
+            favoriteViewHolder.filterTypeText.setVisibility(View.GONE);
+            favoriteViewHolder.expiryDateText.setVisibility(View.GONE);
         }
         if (item.getIs_favorite().equalsIgnoreCase("true")){
             favoriteViewHolder.favoriteIcon.setImageResource(R.drawable.ic_favorite_orange_24dp);
@@ -206,6 +216,7 @@ public class FavoriteRewardAdapter extends RecyclerView.Adapter<FavoriteRewardAd
 
     @Override
     public void onSetFavRewardSuccess(String message, ErrorInfo error) {
+        requestPending = false;
         // Any successful toggle removes the card from this list, since after a toggle from here
         // the card is taken to be no longer a favorite.
         rewards.remove(clickedPosition);
@@ -220,11 +231,19 @@ public class FavoriteRewardAdapter extends RecyclerView.Adapter<FavoriteRewardAd
 
     @Override
     public void onServerNetworkIssue(RequestType requestType, ErrorInfo error) {
+        revertFavorite();
         Toast.makeText(context,"Server/Network Issue",Toast.LENGTH_SHORT).show();
+    }
+
+    private void revertFavorite() {
+        requestPending = false;
+        RewardCardSummary data = rewards.get(clickedPosition);
+        data.setIs_favorite(data.getIs_favorite().equalsIgnoreCase("true") ? "false" : "true");
     }
 
     @Override
     public void onInvalidResponse(RequestType requestType, ErrorInfo error) {
+        revertFavorite();
         Toast.makeText(context,error.getMessage(),Toast.LENGTH_SHORT).show();
     }
 }
