@@ -134,9 +134,13 @@ public class HallmarkAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
-            // Uses the same minus-one offset as binding; -1 from getAdapterPosition() gives index
-            // -2 and throws.
-            listener.onHallmarkSelected(hallmarks.get(getAdapterPosition() - 1));
+            // Uses the same minus-one offset as binding; a click while getAdapterPosition() is -1
+            // (position unknown) is ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onHallmarkSelected(hallmarks.get(position - 1));
         }
     }
 
