@@ -133,8 +133,10 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     public void showViewHolderFooter(){
         footerVisible = true;
-        // Needs a footer to have been created already; unlike hide, there is no null check.
-        footerView.setVisibility(View.VISIBLE);
+        // Like hide, this only touches a footer that has already been created.
+        if (footerView != null){
+            footerView.setVisibility(View.VISIBLE);
+        }
     }
 
     public void hideViewHolderFooter(){
