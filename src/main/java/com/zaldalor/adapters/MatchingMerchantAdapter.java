@@ -108,10 +108,9 @@ public class MatchingMerchantAdapter extends BaseAdapter implements Filterable{
 				results.count = originalItems.size();
 			} else {
 				List<BrandSummary> filteredList = new ArrayList<BrandSummary>();
-				// Filtering scans items, the current filtered list, not originalItems. A
-				// constraint that is longer than an earlier one still finds its matches, but a
-				// shorter one cannot bring back entries the earlier filter removed.
-				for (BrandSummary item:items) {
+				// Filtering scans originalItems, so a shorter constraint brings back entries an
+				// earlier, longer one removed.
+				for (BrandSummary item:originalItems) {
 					// Case-insensitive prefix match: "mc" matches "McD..." but not "BigMc".
 					if (item.getBrand_name().toUpperCase().startsWith(constraint.toString().toUpperCase())) {
 						filteredList.add(item);
