@@ -235,7 +235,12 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         @Override
         public void onClick ( View v )
         {
-            clickListener.onNotificationItemClicked( getAdapterPosition() );
+            int position = getAdapterPosition();
+            if ( position == RecyclerView.NO_POSITION )
+            {
+                return;
+            }
+            clickListener.onNotificationItemClicked( position );
         }
 
         interface OnNotificationClickListener
