@@ -125,6 +125,9 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder = new PromotionViewHolder(view, new PromotionClickListener() {
                 @Override
                 public void onPromotionItemClicked(View view, int position) {
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Detail needs network, so when offline the click only shows a toast and opens
                     // nothing.
                     if (isConnected(context)) {
@@ -196,10 +199,12 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // type decides per item from its redeemed flag.
             if (promotionType.equalsIgnoreCase("RPSRD")) {
 
-                // With no redeemed date the date text is left unchanged, so a recycled row can
+                // With no redeemed date the date text is cleared, so a recycled row does not
                 // show the previous item's date.
                 if (promotionItem.getRedeemed_date() != null) {
                     ((PromotionViewHolder) holder).endDateView.setText(new DateFormatter().convertToDate(promotionItem.getRedeemed_date()));
+                } else {
+                    ((PromotionViewHolder) holder).endDateView.setText("");
                 }
 
                 ((PromotionViewHolder) holder).expiryLabelView.setText("Redeemed On: ");
@@ -214,6 +219,8 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     if (promotionItem.getRedeemed_date() != null) {
                         ((PromotionViewHolder) holder).endDateView.setText(new DateFormatter().convertToDate(promotionItem.getRedeemed_date()));
+                    } else {
+                        ((PromotionViewHolder) holder).endDateView.setText("");
                     }
 
                     ((PromotionViewHolder) holder).expiryLabelView.setText("Redeemed On: ");
