@@ -202,17 +202,21 @@ RecyclerView.Adapter<PromotionAdapter2.PromotionViewHolder> implements AddPromot
 			holder.description.setEllipsize(TextUtils.TruncateAt.END);
 			holder.description.setText(p.getDescription());
 		}
-		// A missing date leaves the text from the previously bound promotion in the recycled row.
+		// A missing date clears the text so the recycled row shows nothing stale.
 		if (Boolean.parseBoolean(p.getRedeemed())) {
 			if (p.getRedeemed_date() != null)
 				holder.expiryDate.setText("Redeemed on: " + new DateFormatter().convertToDate(p.getRedeemed_date()));
+			else
+				holder.expiryDate.setText("");
 		} else {
 			if (p.getEnd_date() != null)
 				holder.expiryDate.setText("Expires on: " + new DateFormatter().convertToDate(p.getEnd_date()));
+			else
+				holder.expiryDate.setText("");
 		}
-		// couponClickText is hidden for promotions already added but is never made visible again,
-		// so a recycled row keeps it hidden.
+		// couponClickText is hidden for promotions already added and shown again for the others.
 		if (!Boolean.parseBoolean(promotions.get(position).getIn_my_promotion())) {
+			holder.couponClickText.setVisibility(View.VISIBLE);
 			holder.addToPromotionButton.setVisibility(View.VISIBLE);
 			holder.inMyPromotionLayout.setVisibility(View.GONE);
 		} else {
@@ -220,6 +224,10 @@ RecyclerView.Adapter<PromotionAdapter2.PromotionViewHolder> implements AddPromot
 			holder.addToPromotionButton.setVisibility(View.GONE);
 			holder.inMyPromotionLayout.setVisibility(View.VISIBLE);
 		}
+
+		holder.buttonLayout.setVisibility(View.GONE);
+		holder.collapseImage.setVisibility(View.GONE);
+		holder.expandImage.setVisibility(View.VISIBLE);
 
 		holder.itemView.setTag(p);
 	}
@@ -382,10 +390,12 @@ RecyclerView.Adapter<PromotionAdapter2.PromotionViewHolder> implements AddPromot
 				holder.expandImage.setVisibility(View.VISIBLE);
 				break;
 			case R.id.recyclerview_promotion_open_coupon_button:
-				listener.onPromotionItemOpenCouponClicked(getAdapterPosition());
+				if (getAdapterPosition() != RecyclerView.NO_POSITION)
+					listener.onPromotionItemOpenCouponClicked(getAdapterPosition());
 				break;
 			case R.id.recyclerview_promotion_add_to_promotion_button:
-				listener.onPromotionItemAddToPromotionsClicked(getAdapterPosition());
+				if (getAdapterPosition() != RecyclerView.NO_POSITION)
+					listener.onPromotionItemAddToPromotionsClicked(getAdapterPosition());
 				break;
 			default:
 				break;
