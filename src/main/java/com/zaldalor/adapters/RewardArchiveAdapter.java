@@ -64,10 +64,10 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
     OnNoRewardCardListener listener;
     LayoutInflater inflater;
     /**
-     * Holds the position of the card being restored, as a string, until the restore call succeeds
-     * and it is parsed back into an index.
+     * Holds the position of the card being restored, as a string.
      */
     private String pendingRemoveIndex = null;
+    private RewardCardSummary pendingRemoveCard = null;
     private LoadingDialog progressDialog;
     private CustomerProfile2 userInfo;
     private RewardCardFragment fragment;
@@ -76,6 +76,8 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
      * toggle before the reply overwrites it.
      */
     private int changedPosition;
+    private RewardCardSummary favoriteCard;
+    private String favoriteValue;
 
     /**
      * Positions of swipe rows that have reported open, used to close the others when a new row
@@ -110,12 +112,11 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         this.recyclerView = recyclerView;
         this.listener = listener;
 
-        // The image loader is a process-wide singleton, so a new adapter destroys and rebuilds it,
-        // which resets the loader for every other user of it.
-        if (imageLoader.isInited()) {
-            imageLoader.destroy();
+        // The image loader is a process-wide singleton, so it is only initialised here when no
+        // other user has done so yet.
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         }
-        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -148,11 +149,13 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         if (viewType == viewTypeItem) {
             View view = inflater.inflate(R.layout.recyclerview_archive, parent, false);
             // Listener callbacks receive getAdapterPosition(), which can be
-            // RecyclerView.NO_POSITION (-1) during layout changes; rewardCards.get(-1) would then
-            // throw.
+            // RecyclerView.NO_POSITION (-1) during layout changes; such taps are ignored.
             viewHolder = new ArchiveItemViewHolder(view, new ArchiveItemListener() {
                 @Override
                 public void onArchiveItemClicked(int position) {
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RewardCardSummary card = rewardCards.get(position);
                     Intent intent = new Intent(context, RewardCardActivity.class);
                     intent.putExtra("reward_position", position);
@@ -166,26 +169,36 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
 
                 @Override
                 public void onRestoreRewardItemClicked(int position) {
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // Only one restore is tracked at a time; a second tap before the first reply
                     // replaces this index.
                     pendingRemoveIndex = String.valueOf(position);
+                    pendingRemoveCard = rewardCards.get(position);
                     new RestoreRewardInteractorImpl(RewardArchiveAdapter.this).request(new RestoreRewardRequest(userInfo.getAuth_key(), rewardCards.get(position).getReward_card_id()));
                 }
 
                 @Override
                 public void onFavoriteIconClicked(int position) {
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RewardCardSummary card = rewardCards.get(position);
-                    // The favourite flag is flipped locally before the request, so the list shows
-                    // the new state while the call is still running.
+                    // The favourite flag is changed locally only once the server confirms the
+                    // request.
                     if(new NetworkChecker(context).isNetworkAvailable()) {
                         // The flag is a "true"/"false" string; a null value would throw here.
+                        String newFavorite;
                         if(card.getIs_favorite().equalsIgnoreCase("true")){
-                            card.setIs_favorite("false");
+                            newFavorite = "false";
                         }else{
-                            card.setIs_favorite("true");
+                            newFavorite = "true";
                         }
                         changedPosition = position;
-                        new SetFavRewardInteractorImpl(RewardArchiveAdapter.this).request(new SetFavRewardRequest(userInfo.getAuth_key(), userInfo.getContact_id(), card.getIs_favorite(),card.getReward_program_id()));
+                        favoriteCard = card;
+                        favoriteValue = newFavorite;
+                        new SetFavRewardInteractorImpl(RewardArchiveAdapter.this).request(new SetFavRewardRequest(userInfo.getAuth_key(), userInfo.getContact_id(), newFavorite,card.getReward_program_id()));
                     }else{
                         Toast.makeText(context, context.getResources().getString(R.string.no_active_network_text),Toast.LENGTH_SHORT).show();
                     }
@@ -215,7 +228,10 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         if (holder instanceof ArchiveItemViewHolder) {
             final RewardCardSummary card = rewardCards.get(position);
 
-            ((ArchiveItemViewHolder) holder).swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            if (((ArchiveItemViewHolder) holder).swipeListener != null) {
+                ((ArchiveItemViewHolder) holder).swipeLayout.removeSwipeListener(((ArchiveItemViewHolder) holder).swipeListener);
+            }
+            ((ArchiveItemViewHolder) holder).swipeListener = new SimpleSwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
                     swipeItemManager.closeAllExcept(layout);
@@ -236,23 +252,29 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                     super.onOpen(layout);
                     openItems.add(position);
                 }
-            });
+            };
+            ((ArchiveItemViewHolder) holder).swipeLayout.addSwipeListener(((ArchiveItemViewHolder) holder).swipeListener);
 
-            // Logo presence is checked through the reward logo field, but the URL is built from
-            // the brand logo.
-            if(!card.getReward_logo_img().equalsIgnoreCase("") || !card.getReward_logo_img().equalsIgnoreCase(null)){
+            // The check and the URL both use the brand logo; without one the recycled image is
+            // cleared.
+            if(card.getBrand_logo() != null && !card.getBrand_logo().equalsIgnoreCase("")){
                 imageLoader.displayImage("https://loyalty.example/Merchant/uploads" + card.getBrand_logo(), ((ArchiveItemViewHolder) holder).vendorLogo, displayOptions);
+            }else {
+                imageLoader.cancelDisplayTask(((ArchiveItemViewHolder) holder).vendorLogo);
+                ((ArchiveItemViewHolder) holder).vendorLogo.setImageDrawable(null);
             }
 
             ((ArchiveItemViewHolder) holder).vendorName.setText(card.getBrand_name());
             ((ArchiveItemViewHolder) holder).rewardProgramName.setText(card.getReward_program_name());
             ((ArchiveItemViewHolder) holder).redeemableNo.setText(card.getRedeemable_value());
+            ((ArchiveItemViewHolder) holder).redeemableCardText.setText(((ArchiveItemViewHolder) holder).redeemableCardLabel);
             // filterType picks which date label each row shows; values outside 0 to 5 leave those
             // views as the recycled row had them.
             switch (filterType) {
                 case 0:
-                    // When there is no end date, the label and date are left untouched, so a
-                    // recycled row can show another card's date.
+                    // When there is no end date, the label and date are hidden.
+                    ((ArchiveItemViewHolder) holder).filterTypeText.setVisibility(View.GONE);
+                    ((ArchiveItemViewHolder) holder).expiryDate.setVisibility(View.GONE);
                     if(card.getEnd_date()!=null){
                         ((ArchiveItemViewHolder) holder).filterTypeText.setVisibility(View.VISIBLE);
                         ((ArchiveItemViewHolder) holder).filterTypeText.setText(R.string.expiry_date_text);
@@ -261,6 +283,8 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                     }
                     break;
                 case 1:
+                    ((ArchiveItemViewHolder) holder).filterTypeText.setVisibility(View.GONE);
+                    ((ArchiveItemViewHolder) holder).expiryDate.setVisibility(View.GONE);
                     if(card.getEnd_date()!=null){
                         ((ArchiveItemViewHolder) holder).filterTypeText.setVisibility(View.VISIBLE);
                         ((ArchiveItemViewHolder) holder).filterTypeText.setText(R.string.expiry_date_text);
@@ -269,6 +293,8 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                     }
                     break;
                 case 2: //expiring
+                    ((ArchiveItemViewHolder) holder).filterTypeText.setVisibility(View.GONE);
+                    ((ArchiveItemViewHolder) holder).expiryDate.setVisibility(View.GONE);
                     if(card.getEnd_date()!=null){
                         ((ArchiveItemViewHolder) holder).filterTypeText.setVisibility(View.VISIBLE);
                         ((ArchiveItemViewHolder) holder).filterTypeText.setText(R.string.expiring_in_date_text);
@@ -277,6 +303,8 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                     }
                     break;
                 case 3: //expired
+                    ((ArchiveItemViewHolder) holder).filterTypeText.setVisibility(View.GONE);
+                    ((ArchiveItemViewHolder) holder).expiryDate.setVisibility(View.GONE);
                     if(card.getEnd_date()!=null){
                         ((ArchiveItemViewHolder) holder).filterTypeText.setVisibility(View.VISIBLE);
                         ((ArchiveItemViewHolder) holder).filterTypeText.setText(R.string.expired_date_text);
@@ -295,10 +323,12 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
                     }
                     break;
                 // Redeemed mode shows the redeemed count in place of the redeemable count and
-                // changes its label; other modes never reset that label.
+                // changes its label; other modes show the layout's original label.
                 case 5: //redeemed
                     ((ArchiveItemViewHolder) holder).redeemableCardText.setText(R.string.redeemed_cards_text);
                     ((ArchiveItemViewHolder) holder).redeemableNo.setText(card.getRedeemed_count());
+                    ((ArchiveItemViewHolder) holder).filterTypeText.setVisibility(View.GONE);
+                    ((ArchiveItemViewHolder) holder).expiryDate.setVisibility(View.GONE);
                     if(card.getEnd_date()!=null){
                         ((ArchiveItemViewHolder) holder).filterTypeText.setVisibility(View.VISIBLE);
                         ((ArchiveItemViewHolder) holder).filterTypeText.setText(R.string.expiry_date_text);
@@ -327,9 +357,8 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
 
     @Override
     public void onRestoreRewardSuccess(ErrorInfo error) {
-        // The index recorded on tap is used as is; if the list changed after the tap, a different
-        // card is removed, and an index past the end throws.
-        rewardCards.remove(Integer.parseInt(pendingRemoveIndex));
+        // The card recorded on tap is removed by reference, so later list changes do not shift it.
+        rewardCards.remove(pendingRemoveCard);
         notifyDataSetChanged();
         // Tells the host when the last card is gone so it can show its empty state.
         if (rewardCards.size() == 0) {
@@ -342,7 +371,10 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
 
     @Override
     public void showProgress(RequestType requestType) {
-        // A new dialog is made on every call; only the latest is kept for dismissProgress.
+        // A new dialog is made on every call; any earlier one is dismissed before it is replaced.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new LoadingDialog(context);
         progressDialog.show();
     }
@@ -368,7 +400,8 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
     public void onSetFavRewardSuccess(String message, ErrorInfo error) {
         // The server message is read from the error object, even on success.
         Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
-        // Rebinds only the toggled row so its icon matches the confirmed flag.
+        // Stores the confirmed flag and rebinds only the toggled row so its icon matches it.
+        favoriteCard.setIs_favorite(favoriteValue);
         notifyItemChanged(changedPosition);
     }
 
@@ -403,6 +436,8 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
         ArchiveItemListener itemListener;
         ImageView favIcon;
         SwipeLayout swipeLayout;
+        SimpleSwipeListener swipeListener;
+        CharSequence redeemableCardLabel;
 
         public ArchiveItemViewHolder(View itemView, ArchiveItemListener itemListener) {
             super(itemView);
@@ -419,6 +454,7 @@ public class RewardArchiveAdapter extends RecyclerSwipeAdapter<RecyclerView.View
             vendorName = (TextView) itemView.findViewById(R.id.recyclerview_archive_vendor_name);
             rewardProgramName = (TextView) itemView.findViewById(R.id.recyclerview_archive_reward_program_name);
             redeemableCardText = (TextView) itemView.findViewById(R.id.recyclerview_archive_redeemable_card_text);
+            redeemableCardLabel = redeemableCardText.getText();
             redeemableNo = (TextView) itemView.findViewById(R.id.recyclerview_archive_redeemable_no);
             filterTypeText = (TextView) itemView.findViewById(R.id.recyclerview_archive_filter_type);
             expiryDate = (TextView) itemView.findViewById(R.id.recyclerview_archive_expiry_date);
