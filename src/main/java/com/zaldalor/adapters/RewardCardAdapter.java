@@ -68,6 +68,10 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
      * Position of the last favourite toggle, refreshed once the server confirms it.
      */
     private int changedPosition;
+    /**
+     * Card whose favourite flag was flipped locally, until the server answers.
+     */
+    private RewardCardSummary favoriteCard;
 
     // Image Loader
     ImageLoader imageLoader = ImageLoader.getInstance();
@@ -160,6 +164,7 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
                             card.setIs_favorite("true");
                         }
                         changedPosition = position;
+                        favoriteCard = card;
                         new SetFavRewardInteractorImpl(RewardCardAdapter.this).request(new SetFavRewardRequest(userInfo.getAuth_key(), userInfo.getContact_id(), card.getIs_favorite(), card.getReward_program_id()));
                     } else {
                         Toast.makeText(context, context.getResources().getString(R.string.no_active_network_text), Toast.LENGTH_SHORT).show();
@@ -261,6 +266,7 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
 
     @Override
     public void onSetFavRewardSuccess(String isFavorite, ErrorInfo errorInfo) {
+        favoriteCard = null;
         Toast.makeText(context, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
         notifyItemChanged(changedPosition);
     }
@@ -280,11 +286,20 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
 
     @Override
     public void onServerNetworkIssue(RequestType requestType, ErrorInfo error) {
+        revertFavorite();
         Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
+    }
+
+    private void revertFavorite() {
+        if (favoriteCard != null) {
+            favoriteCard.setIs_favorite(favoriteCard.getIs_favorite().equalsIgnoreCase("true") ? "false" : "true");
+            favoriteCard = null;
+        }
     }
 
     @Override
     public void onInvalidResponse(RequestType requestType, ErrorInfo error) {
+        revertFavorite();
         Toast.makeText(context, error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
