@@ -89,8 +89,8 @@ public class RewardCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         FooterViewHolder(View view) {
             super(view);
             footerLayout = (LinearLayout) view.findViewById(R.id.footer);
-            // Hides the inner layout as well as the outer view, so a later showViewHolderFooter
-            // reveals only the outer view.
+            // Hides the inner layout as well as the outer view; a later showViewHolderFooter
+            // reveals both.
             if (!showFooter) {
                 footerLayout.setVisibility(View.GONE);
             }
@@ -121,6 +121,7 @@ public class RewardCardAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHo
         showFooter = true;
         if (footerView != null) {
             footerView.setVisibility(View.VISIBLE);
+            footerView.findViewById(R.id.footer).setVisibility(View.VISIBLE);
         }
     }
 
