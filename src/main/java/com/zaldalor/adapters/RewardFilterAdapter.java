@@ -69,8 +69,11 @@ public class RewardFilterAdapter extends RecyclerView.Adapter<RewardFilterAdapte
         @Override
         public void onClick(View view) {
             Log.e("filtercode", "" + getAdapterPosition());
-            // The position may be NO_POSITION, -1, during a layout change, and that makes
-            // filters.get throw.
+            // The position may be NO_POSITION, -1, during a layout change, and such a tap is
+            // ignored.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             listener.onFilterItemClicked(getAdapterPosition());
         }
     }
