@@ -109,9 +109,11 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
         @Override
         public void onClick ( View v )
         {
-            // getAdapterPosition() can be NO_POSITION (-1) while a layout change is pending, and
-            // the click handler then indexes the list with -1.
-            clickListener.onStateItemClicked( itemView, getAdapterPosition() );
+            // getAdapterPosition() can be NO_POSITION (-1) while a layout change is pending, so
+            // such clicks are ignored.
+            int position = getAdapterPosition();
+            if (position != RecyclerView.NO_POSITION)
+                clickListener.onStateItemClicked( itemView, position );
         }
     }
 
@@ -123,10 +125,8 @@ public class StateAdapter extends RecyclerView.Adapter<StateAdapter.StateViewHol
 
             if(filterText != null && filterText.length() != 0){
                 List<StateInfo> filteredList = new ArrayList<>();
-                // Searches the currently shown list rather than allStates, so typing a longer
-                // prefix narrows the last result and deleting characters cannot widen it again
-                // until the text is empty.
-                for(StateInfo item : states)
+                // Searches the full snapshot, so deleting characters widens the result again.
+                for(StateInfo item : allStates)
                 {
                     // Case-insensitive prefix match: "new" matches "New York" but not "Jersey,
                     // New".
