@@ -24,6 +24,7 @@ import com.zaldalor.presenter.ProfileImagePresenter;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.util.Locale;
 
 /**
  * Encodes a chosen or captured image as Base64 and hands it to the presenter, which reports back
@@ -60,17 +61,32 @@ public class ImageToBase64Converter extends ContextWrapper implements ProfileIma
         // column leaves picturePath null.
         Cursor cursor = getContentResolver().query(selectedImage,
                 filePathColumn, null, null, null);
-        cursor.moveToFirst();
-
-        int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-        String picturePath = cursor.getString(columnIndex);
-        cursor.close();
+        if (cursor == null) {
+            return;
+        }
+        String picturePath = null;
+        try {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                if (columnIndex >= 0) {
+                    picturePath = cursor.getString(columnIndex);
+                }
+            }
+        } finally {
+            cursor.close();
+        }
+        if (picturePath == null) {
+            return;
+        }
 
         this.currentBitmap = decodeSampledBitmap(picturePath, imageView);
+        if (this.currentBitmap == null) {
+            return;
+        }
         //get bitmap
         ByteArrayOutputStream byteArrayBitmapStream = new ByteArrayOutputStream();
-        // Compresses at a quality chosen from the file size; only png, jpeg and jpg paths write
-        // anything, so other types upload an empty string.
+        // Compresses at a quality chosen from the file size; png paths are written as PNG and
+        // all others as JPEG.
         compressToSize(byteArrayBitmapStream, currentBitmap, picturePath);
 
         //get encode Base64 String from bitmap
@@ -88,21 +104,21 @@ public class ImageToBase64Converter extends ContextWrapper implements ProfileIma
 
     private void compressToSize(ByteArrayOutputStream Stream, Bitmap bitmap, String fileUrl) {
         File file = new File(Uri.parse(fileUrl).getPath());
-        // Sizes exactly 100, 200 or 300 KB miss every bounded branch and get quality 10.
+        // Sizes of 300 KB and above get quality 10.
         long fileSizeInKB = file.length() / 1024;
         int quality = 10;
         if (fileSizeInKB < 100) {
             quality = 80;
-        } else if (fileSizeInKB > 100 && fileSizeInKB < 200) {
+        } else if (fileSizeInKB < 200) {
             quality = 50;
-        } else if (fileSizeInKB > 200 && fileSizeInKB < 300) {
+        } else if (fileSizeInKB < 300) {
             quality = 20;
         } else {
             quality = 10;
         }
-        if (fileUrl.endsWith("png")) {
+        if (fileUrl.toLowerCase(Locale.ROOT).endsWith("png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, quality /* Ignored for PNGs */, Stream);
-        } else if (fileUrl.endsWith("jpeg") || fileUrl.endsWith("jpg")) {
+        } else {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, Stream);
         }
     }
