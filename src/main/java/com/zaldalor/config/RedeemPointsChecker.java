@@ -21,8 +21,8 @@ public class RedeemPointsChecker {
             point = Integer.parseInt((((RewardPoints) rewardProgram).getBalance_points()));
             minimum_balance = Double.parseDouble(((RewardPoints) rewardProgram).getRedeem_points_rule().get(0).getPoints());
         }
-        // The rule minimum is truncated, so a minimum of "99.9" lets a balance of 99 redeem.
-        if (point >= minimum_balance.intValue()) {
+        // The balance is compared against the rule minimum without truncating it.
+        if (point >= minimum_balance) {
             allow = true;
         }
 
