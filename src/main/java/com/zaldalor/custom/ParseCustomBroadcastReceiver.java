@@ -112,7 +112,7 @@ public class ParseCustomBroadcastReceiver extends ParsePushBroadcastReceiver {
                                 notificationTitle = notificationJson.getString("title");
                             }
                             // "type" is mandatory. A missing key throws JSONException, which the
-                            // inner catch swallows, leaving mainActivityIntent null.
+                            // inner catch swallows; the tap then falls back to MainActivity.
                             if (notificationJson.getString("type").equalsIgnoreCase("NTP")) {
                                 mainActivityIntent = new Intent(context, BusinessPromotionDetailActivity.class);
                                 mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -165,6 +165,10 @@ public class ParseCustomBroadcastReceiver extends ParsePushBroadcastReceiver {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    if (mainActivityIntent == null) {
+                        mainActivityIntent = new Intent(context, MainActivity.class);
+                        mainActivityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    }
                 }
             }
 
@@ -179,7 +183,7 @@ public class ParseCustomBroadcastReceiver extends ParsePushBroadcastReceiver {
             NotificationManager notificationManager = (NotificationManager)context.getSystemService(context.NOTIFICATION_SERVICE);
 
         } catch (JSONException e) {
-            e.getMessage();
+            Log.e("ParseCustomBroadcastReceiver", "Invalid push payload", e);
         }
 
         return notification;
