@@ -53,6 +53,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private ViewPager viewPager;
     private SparseArray<String> tabContentDescriptions = new SparseArray<>();
     private ViewPager.OnPageChangeListener pageChangeListener;
+    private PageChangeListener internalPageChangeListener;
 
     /**
      * The only child of this scroll view. The tab at child index i stands for pager page i.
@@ -128,9 +129,15 @@ public class SlidingTabLayout extends HorizontalScrollView {
         // Old tabs are removed first so a repeated call does not duplicate them.
         tabStrip.removeAllViews();
 
+        if (this.viewPager != null && internalPageChangeListener != null) {
+            this.viewPager.removeOnPageChangeListener(internalPageChangeListener);
+            internalPageChangeListener = null;
+        }
+
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.addOnPageChangeListener(new PageChangeListener());
+            internalPageChangeListener = new PageChangeListener();
+            viewPager.addOnPageChangeListener(internalPageChangeListener);
             populateTabs();
         }
     }
