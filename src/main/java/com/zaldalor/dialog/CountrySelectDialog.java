@@ -43,6 +43,7 @@ public class CountrySelectDialog extends ContextWrapper implements View.OnClickL
     private LinearLayout noNetworkLayout;
     private LinearLayout connectionIssueLayout;
     private Button retryButton;
+    private RecyclerView.ItemDecoration dividerDecoration;
 
     /**
      * The default code is matched case-insensitively against the loaded countries to pick the
@@ -162,8 +163,7 @@ public class CountrySelectDialog extends ContextWrapper implements View.OnClickL
     }
 
     /**
-     * Each call adds another divider decoration to the same RecyclerView, so repeated loads stack
-     * dividers.
+     * Each call replaces the previous divider decoration, so repeated loads keep a single divider.
      */
     private void populateCountries(List<Country> countries){
 
@@ -180,7 +180,11 @@ public class CountrySelectDialog extends ContextWrapper implements View.OnClickL
         }else{
             drawable = getResources().getDrawable(R.drawable.divider);
         }
-        countryRecycler.addItemDecoration(new DividerItemDecoration(drawable, false, true));
+        if (dividerDecoration != null) {
+            countryRecycler.removeItemDecoration(dividerDecoration);
+        }
+        dividerDecoration = new DividerItemDecoration(drawable, false, true);
+        countryRecycler.addItemDecoration(dividerDecoration);
         countryAdapter = new CountriesAdapter(this, countries, this.selectionListener);
         countryRecycler.setAdapter(countryAdapter);
     }
