@@ -13,6 +13,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.zaldalor.enlite.R;
 import com.zaldalor.adapters.StateAdapter;
@@ -149,12 +150,16 @@ public class StateListDialog extends ContextWrapper implements StatesLoadListene
 
     @Override
     public void onServerNetworkIssue(RequestType requestType, ErrorInfo errorInfo) {
-
+        Toast.makeText(this, "Could not load states. Please try again.", Toast.LENGTH_LONG).show();
+        dialog.dismiss();
     }
 
     @Override
     public void onInvalidResponse(RequestType requestType, ErrorInfo errorInfo) {
-
+        // The server's message, such as a country without states, is shown when it sends one.
+        String message = errorInfo.getMessage();
+        Toast.makeText(this, message == null || message.isEmpty() ? "Could not load states. Please try again." : message, Toast.LENGTH_LONG).show();
+        dialog.dismiss();
     }
 
     @Override
