@@ -1,6 +1,7 @@
 package com.zaldalor.helper;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,7 +52,11 @@ public class UrlWebViewClient extends WebViewClient {
 			retVal = false;
 		} else {
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			context.startActivity(i);
+			try {
+				context.startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				// no installed app handles this link; stay on the current page
+			}
 			retVal = true;
 		}
 		return retVal;
