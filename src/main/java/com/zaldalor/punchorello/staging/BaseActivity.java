@@ -96,6 +96,11 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
      * setContentView, so it is non-null whenever menuItems is.
      */
     static DrawerAdapter drawerAdapter;
+    /**
+     * This screen's own menu list and adapter; onResume points the static ones back at them.
+     */
+    private List<MenuEntry> ownMenuItems;
+    private DrawerAdapter ownDrawerAdapter;
     private TextView userFirstNameText;
     private TextView redeemPointsText;
     /**
@@ -133,7 +138,8 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
     private boolean backPressedOnce = false;
 
     /**
-     * The BaseActivity created most recently, assigned in onCreate and returned by getInstance.
+     * The BaseActivity created or resumed most recently, assigned in onCreate and onResume,
+     * cleared when that activity is destroyed, and returned by getInstance.
      */
     static Context instance;
 
@@ -163,8 +169,21 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
+        instance = this;
+        if (ownDrawerAdapter != null) {
+            menuItems = ownMenuItems;
+            drawerAdapter = ownDrawerAdapter;
+        }
         Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.activity_base_content_layout);
         if (fragment instanceof ProfileFragment && selectedMenuId == 8) {
             if (drawerAdapter != null) {
@@ -330,6 +349,8 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
         // Opening the drawer refreshes the notification badge the same way updateNotification
         // does, hides the soft keyboard if a view has focus, and asks for the options menu to be
         // rebuilt. Closing only rebuilds the menu.
+        ownMenuItems = menuItems;
+        ownDrawerAdapter = drawerAdapter;
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View view) {
@@ -339,10 +360,10 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
             @Override
             public void onDrawerOpened(View drawerView) {
                 GlobalState globalState = GlobalState.instance;
-                for (int i = 0; i < menuItems.size(); i++) {
-                    if (menuItems.get(i).getMenuId() == 9) {
-                        menuItems.get(i).setCounter(globalState.getValidNotificationCounter());
-                        drawerAdapter.notifyItemChanged(i+1);
+                for (int i = 0; i < ownMenuItems.size(); i++) {
+                    if (ownMenuItems.get(i).getMenuId() == 9) {
+                        ownMenuItems.get(i).setCounter(globalState.getValidNotificationCounter());
+                        ownDrawerAdapter.notifyItemChanged(i+1);
                     }
                 }
 
@@ -353,7 +374,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
                 }
 
                 invalidateOptionsMenu();
-                drawerAdapter.notifyDataSetChanged();
+                ownDrawerAdapter.notifyDataSetChanged();
             }
         };
         // The toggle has to be the drawer listener for the open and close hooks above to run and
@@ -532,7 +553,8 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
     }
 
     /**
-     * Returns the BaseActivity created most recently, or null before any onCreate has run.
+     * Returns the BaseActivity created or resumed most recently, or null before any onCreate has
+     * run or after that activity has been destroyed.
      */
     public static Context getInstance() {
         return instance;
