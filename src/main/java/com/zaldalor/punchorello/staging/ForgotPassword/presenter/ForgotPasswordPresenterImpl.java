@@ -69,17 +69,19 @@ public class ForgotPasswordPresenterImpl implements ForgotPasswordPresenter, Cal
             }
             else {
                 view.dismissProgress(RequestType.FORGOT_PASSWORD);
-                view.onServerNetworkIssue(RequestType.LOGIN, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
+                view.onServerNetworkIssue(RequestType.FORGOT_PASSWORD, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
             }
         } else {
-            view.dismissProgress(RequestType.LOGIN);
-            view.onServerNetworkIssue(RequestType.LOGIN, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
+            view.dismissProgress(RequestType.FORGOT_PASSWORD);
+            view.onServerNetworkIssue(RequestType.FORGOT_PASSWORD, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
         }
     }
 
     @Override
     public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
-        view.dismissProgress(RequestType.LOGIN);
-        view.onServerNetworkIssue(RequestType.LOGIN, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
+        if (call.isCanceled())
+            return;
+        view.dismissProgress(RequestType.FORGOT_PASSWORD);
+        view.onServerNetworkIssue(RequestType.FORGOT_PASSWORD, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
 }
