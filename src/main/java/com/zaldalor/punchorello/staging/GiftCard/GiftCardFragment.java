@@ -460,6 +460,12 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener,G
         getActivity().findViewById(R.id.fragment_no_gift_card_layout).setVisibility(View.GONE);
         giftCard=giftCards;
         if(giftCards!=null){
+            // noResult may have hidden these for an earlier reply.
+            totalBalanceText.setVisibility(View.VISIBLE);
+            giftCardEdit.setVisibility(View.VISIBLE);
+            payButton.setVisibility(View.VISIBLE);
+            payButton.setAlpha(1f);
+            payButton.setEnabled(true);
             totalBalanceText.setText(getResources().getString(R.string.fragment_gift_card_balance_text,
                     giftCards.getCurrency_symbol()+formatter.twoDigitBehindDecimal(Double.parseDouble(giftCards.getTotal_balance()))));
             // The card and store text are set twice; the loop at the end gives the final values.
@@ -474,6 +480,7 @@ public class GiftCardFragment extends Fragment implements View.OnClickListener,G
                 tipsEdit.setVisibility(View.GONE);
             }
             storeEdit.setText(giftCards.getStores().get(0).getStore_name());
+            selectedStoreIndex=0;
             giftCardEdit.setText(giftCards.getCards().get(0).getGift_card_no()+"   "+
                     giftCards.getCards().get(0).getCurrency_symbol()+formatter.twoDigitBehindDecimal(giftCards.getCards().get(0).getBalance()));
             selectedCardIndex=0;
