@@ -173,6 +173,9 @@ public class GiftCardListFragment extends Fragment implements SwipeRefreshLayout
     @Override
     public void getGiftCardSuccess(List<GiftCard> giftCards) {
         recyclerView.setVisibility(View.VISIBLE);
+        noNetworkLayout.setVisibility(View.GONE);
+        noResultLayout.setVisibility(View.GONE);
+        connectionIssueLayout.setVisibility(View.GONE);
         // Each result replaces the adapter instead of adding to it. A later page shows only its
         // own cards.
         GiftCardAdapter adapter=new GiftCardAdapter(getActivity(),0,-1,giftCards,null);
@@ -260,7 +263,7 @@ public class GiftCardListFragment extends Fragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        // Without a network the spinner stays on, because only dismissProgress turns it off.
+        // Without a network the spinner is turned off again and a message is shown.
         swipeRefresh.setRefreshing(true);
         if(networkUtil.isNetworkAvailable()){
             // A refresh restarts from the first page.
@@ -268,6 +271,9 @@ public class GiftCardListFragment extends Fragment implements SwipeRefreshLayout
             presenter.getGiftCard(new SearchPageRequest(userInfo.getAuth_key(),userInfo.getContact_id(),
                     String.valueOf(page),String.valueOf(pageSize),null,null));
 
+        }else{
+            swipeRefresh.setRefreshing(false);
+            Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.no_active_network_text),Toast.LENGTH_SHORT).show();
         }
     }
 }
