@@ -32,6 +32,7 @@ public class ConnectGiftCardPresenter implements ConnectPresenter, ExtendLoginVi
     private Call<ConnectResponse> call;
     private ConnectRequest request;
     private ApiService apiService;
+    private boolean loginExtended;
 
     public ConnectGiftCardPresenter(ConnectGiftCardView view) {
         this.view = view;
@@ -41,6 +42,7 @@ public class ConnectGiftCardPresenter implements ConnectPresenter, ExtendLoginVi
     public void connectToAGiftCard(ConnectRequest request) {
         // The request is kept so that it can be resent after the login is extended.
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.CONNECT_TO_GIFT_CARD);
         // A new client and service are built for each connect. The service is kept for the retry
         // in onExtendLoginSuccess.
@@ -61,8 +63,7 @@ public class ConnectGiftCardPresenter implements ConnectPresenter, ExtendLoginVi
 
     @Override
     public void onExtendLoginSuccess() {
-        // Resends the stored request. If the reply is AUTH_FAIL again, the login is extended
-        // again.
+        // Resends the stored request. If the reply is AUTH_FAIL again, it is reported to the view.
         call = apiService.connectToAGiftCard(request);
         call.enqueue(this);
     }
@@ -73,7 +74,8 @@ public class ConnectGiftCardPresenter implements ConnectPresenter, ExtendLoginVi
             view.dismissProgress(RequestType.CONNECT_TO_GIFT_CARD);
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.connectToAGiftCardSuccess(response.body(),new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // This presenter is the login view, so a successful extension comes back to
                 // onExtendLoginSuccess, which resends the request.
                 ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
