@@ -45,7 +45,7 @@ public class GiftCardBalanceRule extends ContextWrapper
             // balance; otherwise the whole gift card area is hidden.
             if (rpgsData.getGift_card() != null && globalState.getMerchantSetting() != null)
             {
-                payWithGiftCardButton.setVisibility(View.GONE);
+                payWithGiftCardButton.setVisibility(View.VISIBLE);
                 GiftCardSummary giftCardSummary = rpgsData.getGift_card();
                 // The balance arrives as text; a non-numeric value throws NumberFormatException
                 // here. Example: "12.5" with symbol "$" gives "$" followed by the two-decimal form
