@@ -65,7 +65,8 @@ public class TransferValidator extends ContextWrapper {
 
     private boolean isSameCard(TransferRequest transferRequest_){
         // Card numbers are compared ignoring case, so "ab1" and "AB1" count as the same card.
-        if(transferRequest_.getFrom_gift_card_no().equalsIgnoreCase(transferRequest_.getTo_gift_card_no())) {
+        if(transferRequest_.getFrom_gift_card_no().length() > 0
+                && transferRequest_.getFrom_gift_card_no().equalsIgnoreCase(transferRequest_.getTo_gift_card_no())) {
             showError(3);
             return true;
         }else
