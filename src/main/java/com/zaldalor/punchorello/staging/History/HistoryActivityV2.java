@@ -460,27 +460,30 @@ public class HistoryActivityV2 extends BaseActivity implements SwipeRefreshLayou
 
     /**
      * Resets paging to the first slice and empties the adapter, so the next response takes the
-     * firstLoad path and builds a new adapter. The request is sent only when an adapter exists,
-     * which means a first load has already returned a non-empty list.
+     * firstLoad path and builds a new adapter. The adapter is emptied only when it exists; the
+     * request is always sent.
      */
     @Override
     public void onRefresh() {
         swipeRefreshLayout.setRefreshing(true);
         if(new NetworkChecker(this).isNetworkAvailable()) {
             firstLoad = true;
+            endReached = false;
             offset = 0;
             page = 1;
             if (adapter != null) {
                 adapter.clearData();
                 adapter.notifyDataSetChanged();
+            }
+            noResultLayout.setVisibility(View.GONE);
+            connectionIssueLayout.setVisibility(View.GONE);
 
-                if (getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
-                    historyFetcher.request(new HistoryRequest(userInfo2.getAuth_key(), userInfo2.getContact_id(),
-                            filterBy, String.valueOf(pageSize), String.valueOf(offset), rewardCardId, vendorId));
-                } else {
-                    giftCardHistoryFetcher.requestGiftCardHistoryForCustomer(new GiftCardHistoryRequest(userInfo2.getAuth_key(), userInfo2.getContact_id(),
-                            String.valueOf(page), String.valueOf(pageSize),vendorId));
-                }
+            if (getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
+                historyFetcher.request(new HistoryRequest(userInfo2.getAuth_key(), userInfo2.getContact_id(),
+                        filterBy, String.valueOf(pageSize), String.valueOf(offset), rewardCardId, vendorId));
+            } else {
+                giftCardHistoryFetcher.requestGiftCardHistoryForCustomer(new GiftCardHistoryRequest(userInfo2.getAuth_key(), userInfo2.getContact_id(),
+                        String.valueOf(page), String.valueOf(pageSize),vendorId));
             }
         }else {
             // Offline: the spinner is stopped at once and the paging state is left untouched.
@@ -597,6 +600,7 @@ public class HistoryActivityV2 extends BaseActivity implements SwipeRefreshLayou
                 break;
             case R.id.common_no_network_layout_retry_image:
                 if (networkHelper.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     if(getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
                         historyFetcher.request(new HistoryRequest(userInfo2.getAuth_key(), userInfo2.getContact_id(),
@@ -612,6 +616,7 @@ public class HistoryActivityV2 extends BaseActivity implements SwipeRefreshLayou
                 break;
             case R.id.common_no_network_layout_retry_button:
                 if (networkHelper.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     if(getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
                         historyFetcher.request(new HistoryRequest(userInfo2.getAuth_key(), userInfo2.getContact_id(),
@@ -629,6 +634,7 @@ public class HistoryActivityV2 extends BaseActivity implements SwipeRefreshLayou
             // calls here have an adapter to act on.
             case R.id.common_on_scroll_no_network_tap_to_retry:
                 if (networkHelper.isNetworkAvailable()) {
+                    loading = true;
                     if(getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
                         historyFetcher.request(new HistoryRequest(userInfo2.getAuth_key(), userInfo2.getContact_id(),
                                 filterBy, String.valueOf(pageSize), String.valueOf(offset), rewardCardId, vendorId));
