@@ -94,6 +94,7 @@ public class HistoryActivityV2 extends BaseActivity implements SwipeRefreshLayou
      * Once set, the scroll listener stops requesting pages.
      */
     private boolean endReached = false;
+    private boolean resendOnResume;
     /**
      * Sent to the server as the page size, while the end-of-list test and the offset step use a
      * literal 10, so the two must be changed together.
@@ -546,17 +547,33 @@ public class HistoryActivityV2 extends BaseActivity implements SwipeRefreshLayou
 
     /**
      * Tells both presenters the screen is paused and stops the spinner; onDestroy repeats the same
-     * steps.
+     * steps. A request still pending is cancelled and sent again in onResume.
      */
     @Override
     public void onPause() {
         super.onPause();
+        resendOnResume = progressLayout.getVisibility() == View.VISIBLE;
         historyFetcher.onScreenPause();
         giftCardHistoryFetcher.onScreenPause();
         if(swipeRefreshLayout!= null){
             swipeRefreshLayout.setRefreshing(false);
             swipeRefreshLayout.destroyDrawingCache();
             swipeRefreshLayout.clearAnimation();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (resendOnResume) {
+            resendOnResume = false;
+            if (getIntent().getStringExtra("service").equalsIgnoreCase("history")) {
+                historyFetcher.request(new HistoryRequest(userInfo2.getAuth_key(), userInfo2.getContact_id(),
+                        filterBy, String.valueOf(pageSize), String.valueOf(offset), rewardCardId, vendorId));
+            } else {
+                giftCardHistoryFetcher.requestGiftCardHistoryForCustomer(new GiftCardHistoryRequest(userInfo2.getAuth_key(), userInfo2.getContact_id(),
+                        String.valueOf(page), String.valueOf(pageSize),vendorId));
+            }
         }
     }
 

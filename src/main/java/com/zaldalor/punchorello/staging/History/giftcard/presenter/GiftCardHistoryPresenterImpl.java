@@ -112,6 +112,7 @@ public class GiftCardHistoryPresenterImpl implements GiftCardHistoryPresenter, E
 
     @Override
     public void onFailure(Call<GiftCardHistoryResponse> call, Throwable t) {
+        if (call.isCanceled()) return;
         view.dismissProgress(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER);
         view.onServerNetworkIssue(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
