@@ -273,6 +273,7 @@ public class BrandInterestActivity extends BaseActivity implements ViewPager.OnP
                 break;
             case R.id.common_no_network_layout_retry_button:
                 if (networkChecker.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
                     presenter = new CustomerBrandSettingsPresenter(this);
                     presenter.request(new BrandSettingRequest(
                             userInfo3.getAuth_key(),
