@@ -194,6 +194,7 @@ public class BrandInterestFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onSetCustomerInterestSuccess(ErrorInfo info) {
+        syncInterestChanges();
         Toast.makeText(getActivity(), info.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -256,7 +257,7 @@ public class BrandInterestFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_brand_interest_save_button:
-                if (syncInterestChanges()) {
+                if (hasInterestChanges()) {
                     // Sends the whole interests list, not just the changed entries. The brand id
                     // comes from the host activity's intent extra "brand_id".
                     interestSavePresenter.request(new BrandInterestsRequest(userInfo.getAuth_key()
@@ -300,9 +301,19 @@ public class BrandInterestFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    // Reports whether any flag differs from the original holder, without changing it
+    private boolean hasInterestChanges() {
+        for (int i = 0; i < originalHolder.getInterestList().size(); i++) {
+            if (originalHolder.getInterestList().get(i).isEnable() != interests.get(i).isEnable()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     // Copies changed flags into the original holder and reports whether any flag changed
     private boolean syncInterestChanges() {
-        // Returns false when every flag matches, and then the save button only shows a toast.
+        // Returns false when every flag matches. It runs once a save has succeeded.
         // Changed flags are written back into the baseline, so pressing save twice without further
         // edits sends one request.
         boolean isChanged = false;
@@ -326,6 +337,8 @@ public class BrandInterestFragment extends Fragment implements View.OnClickListe
     public void onCustomerBrandSettingSuccess(List<CommunicationSetting> commSettings, List<CommunicationSetting> commSettingsOrigin, List<Interest> interests, List<Interest> interestsOriginal, ErrorInfo error) {
         // An empty server list shows the no-result layout instead of the main layout, and
         // originalHolder keeps its earlier value.
+        noNetworkLayout.setVisibility(View.GONE);
+        connectionIssueLayout.setVisibility(View.GONE);
         if (!interests.isEmpty()) {
             this.interests = interests;
             // The server sends the baseline list separately, so later saves are compared against
