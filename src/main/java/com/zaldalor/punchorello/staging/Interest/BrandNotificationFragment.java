@@ -161,6 +161,8 @@ public class BrandNotificationFragment extends Fragment implements View.OnClickL
             case 2:
                 // Load communication settings
                 mainLayout.setVisibility(View.GONE);
+                noNetworkLayout.setVisibility(View.GONE);
+                connectionIssueLayout.setVisibility(View.GONE);
                 saveButton.setText(getActivity().getResources().getString(R.string.save_notification_button_text_grandstay));
                 if (networkChecker.isNetworkAvailable()) {
                     setCommunicationPresenter = new BrandSettingPresenterImpl(this);
@@ -184,6 +186,9 @@ public class BrandNotificationFragment extends Fragment implements View.OnClickL
 
     @Override
     public void onSetCommunicationSettingSuccess(ErrorInfo info) {
+        for (int i = 0; i < originalSettings.size(); i++) {
+            originalSettings.get(i).setEnabled(communicationSettings.get(i).isEnabled());
+        }
         Toast.makeText(getActivity(), info.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
@@ -268,21 +273,16 @@ public class BrandNotificationFragment extends Fragment implements View.OnClickL
         }
     }
 
-    // Copies changed flags into the original settings and reports whether any flag changed
+    // Reports whether any flag differs from the original settings
     private boolean syncSettingChanges() {
-        // Writes changed flags back into the baseline, so a second save without new edits reports
-        // no change.
+        // The baseline is updated only after a successful save, so a second save without new
+        // edits reports no change.
         boolean flag = false;
         // Compares by position, so communicationSettings must have at least as many entries as
         // originalSettings, in the same order. Only the enabled flag is compared, and isDisabled
         // is ignored.
         for (int i = 0; i < originalSettings.size(); i++) {
             if (originalSettings.get(i).isEnabled() != communicationSettings.get(i).isEnabled()) {
-                if (communicationSettings.get(i).isEnabled()) {
-                    originalSettings.get(i).setEnabled(true);
-                } else {
-                    originalSettings.get(i).setEnabled(false);
-                }
                 flag = true;
             }
         }
@@ -294,10 +294,10 @@ public class BrandNotificationFragment extends Fragment implements View.OnClickL
         // Sync data
         this.communicationSettings = communicationSettings;
         // Sync with the backup
+        originalSettings.clear();
         for (int i = 0; i < communicationSettings.size(); i++) {
-            // Appends to originalSettings without clearing it first. After a reload the baseline
-            // keeps its old entries ahead of the new ones, and positional comparison reads those
-            // old entries. The server's original list parameter is not used.
+            // Rebuilds originalSettings from the loaded list, so positional comparison matches
+            // the current entries. The server's original list parameter is not used.
             originalSettings.add(new CommunicationSetting(communicationSettings.get(i).isDisabled(),
                     communicationSettings.get(i).isEnabled(), communicationSettings.get(i).getName(),
                     communicationSettings.get(i).getType()));
