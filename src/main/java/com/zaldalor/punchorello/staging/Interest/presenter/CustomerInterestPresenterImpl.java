@@ -93,9 +93,10 @@ public class CustomerInterestPresenterImpl implements CustomerInterestPresenter,
 
         } else{
             view.dismissProgress(RequestType.SET_CUSTOMER_INTEREST);
-            // For a response outside 200 to 299 Retrofit's body() is null, so the listener
-            // receives null here.
-            view.onServerNetworkIssue(RequestType.SET_CUSTOMER_INTEREST,response.body());
+            // For a response outside 200 to 299 Retrofit's body() is null, so a generic
+            // error info is passed instead.
+            view.onServerNetworkIssue(RequestType.SET_CUSTOMER_INTEREST,new
+                    ErrorInfo("Server/Network Issue","Server/Network Issue"));
         }
     }
 
