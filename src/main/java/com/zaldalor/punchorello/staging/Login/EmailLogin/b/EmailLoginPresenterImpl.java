@@ -3,9 +3,9 @@
  * shows a progress indicator, builds a fresh OkHttp client and ApiService, and enqueues the call
  * with this object as its callback, so onResponse or onFailure report back later. A reply with
  * status OK is copied field by field into a CustomerProfile2 and passed to loginSuccess with the
- * push settings and module list. FAIL becomes userNotFound, and every other outcome becomes a
- * generic server or network issue. onScreenPause cancels the stored call, so pausing the screen
- * stops a pending reply.
+ * push settings and module list. FAIL becomes userNotFound, and every other outcome except a
+ * cancelled call becomes a generic server or network issue. onScreenPause cancels the stored
+ * call, so pausing the screen stops a pending reply.
  */
 package com.zaldalor.punchorello.staging.Login.EmailLogin.b;
 
@@ -126,8 +126,11 @@ public class EmailLoginPresenterImpl implements EmailLoginPresenter, Callback<Lo
     @Override
     public void onFailure(Call<LoginResponse> call, Throwable t) {
         // Transport errors arrive here, and so do calls cancelled by onScreenPause, because
-        // Retrofit reports a cancelled call through onFailure; both cases dismiss progress and
-        // show the generic message.
+        // Retrofit reports a cancelled call through onFailure; a cancelled call returns quietly,
+        // and a transport error dismisses progress and shows the generic message.
+        if (call.isCanceled()) {
+            return;
+        }
         view.dismissProgress(RequestType.LOGIN);
         view.onServerNetworkIssue(RequestType.LOGIN,
                 new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
