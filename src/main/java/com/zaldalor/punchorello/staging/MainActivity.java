@@ -32,8 +32,7 @@ import com.zaldalor.punchorello.staging.Reward.RewardCard.list.RewardCardFragmen
 public class MainActivity extends BaseActivity implements AdapterView.OnItemClickListener, OnMenuItemClickListener, OnEditProfileListener, OnProfilePictureClickListener {
     CustomerProfile2 userInfo;
     /**
-     * A static reference to the activity keeps it reachable after it is destroyed until onCreate
-     * replaces it.
+     * A static reference to the running activity; it is cleared when that activity is destroyed.
      */
     static Context mainActivity;
     private BroadcastReceiver finishReceiver;
@@ -104,6 +103,9 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // Must mirror the registration in onCreate, or the receiver leaks and later broadcasts
         // reach a destroyed activity.
         unregisterReceiver(finishReceiver);
+        if (mainActivity == this) {
+            mainActivity = null;
+        }
         super.onDestroy();
     }
 
