@@ -195,7 +195,7 @@ public class PreLoginActivity extends BaseActivity2 implements View.OnClickListe
 	    @Override
 	    public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// digits-only input is treated as a phone number and capped at 10 characters
-		if (TextUtils.isDigitsOnly(emailField.getText().toString())) {
+		if (emailField.getText().length() > 0 && TextUtils.isDigitsOnly(emailField.getText().toString())) {
 		    emailField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(10)});
 		} else {
 		    emailField.setFilters(new InputFilter[]{});
