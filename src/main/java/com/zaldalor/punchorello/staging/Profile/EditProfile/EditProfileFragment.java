@@ -939,6 +939,8 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
         // The form is shown only after a successful load.
         progressLayout.setVisibility(View.GONE);
+        noNetworkLayout.setVisibility(View.GONE);
+        connectionIssueLayout.setVisibility(View.GONE);
         scrollView.setVisibility(View.VISIBLE);
     }
 
@@ -1139,6 +1141,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         if(country!=null&&!countryInfo.getCountry_code().equalsIgnoreCase(country.getCountry_code()))
         {
             countryInfo=country;
+            stateInfo=new StateInfo(country.getCountry_code(),"","");
             stateField.setText("");
             cityField.setText("");
         }
@@ -1177,6 +1180,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         if(country!=null&&!countryInfo.getCountry_code().equalsIgnoreCase(country.getCountry_code()))
         {
             countryInfo=country;
+            stateInfo=new StateInfo(country.getCountry_code(),"","");
             stateField.setText("");
             cityField.setText("");
         }
