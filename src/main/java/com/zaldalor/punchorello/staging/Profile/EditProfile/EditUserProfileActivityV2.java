@@ -519,6 +519,7 @@ public class EditUserProfileActivityV2 extends BaseActivity implements View.OnCl
 				// The retry image and retry button share this path, which shows the progress
 				// layout again and repeats the profile fetch made in onCreate.
 				if (networkHelper.isNetworkAvailable() == true) {
+					noNetworkLayout.setVisibility(View.GONE);
 					progressLayout.setVisibility(View.VISIBLE);
 					userInfoLoader.request(new AuthKeyContactRequest(userInfo2.getAuth_key(), userInfo2.getContact_id()));
 				}
@@ -529,6 +530,7 @@ public class EditUserProfileActivityV2 extends BaseActivity implements View.OnCl
 			
 			case R.id.common_connection_issue_layout_retry_button:
 				if (networkHelper.isNetworkAvailable() == true) {
+					connectionIssueLayout.setVisibility(View.GONE);
 					progressLayout.setVisibility(View.VISIBLE);
 					userInfoLoader.request(new AuthKeyContactRequest(userInfo2.getAuth_key(), userInfo2.getContact_id()));
 				}
@@ -722,10 +724,10 @@ public class EditUserProfileActivityV2 extends BaseActivity implements View.OnCl
 		
 		// A gender other than male or female, compared case-insensitively, leaves both radio
 		// buttons unchecked.
-		if ((userInfo.getGender()).equalsIgnoreCase("male")) {
+		if ("male".equalsIgnoreCase(userInfo.getGender())) {
 			maleRadioButton.setChecked(true);
 		}
-		else if ((userInfo.getGender()).equalsIgnoreCase("female")) {
+		else if ("female".equalsIgnoreCase(userInfo.getGender())) {
 			femaleRadioButton.setChecked(true);
 		}
 		else {
@@ -766,6 +768,7 @@ public class EditUserProfileActivityV2 extends BaseActivity implements View.OnCl
 		
 		// The saved profile is written to GlobalState as JSON through setValidUserInfo, first an
 		// empty string with 0 and then the JSON with 1.
+		this.userInfo2 = data;
 		String userInfo5 = new Gson().toJson(data);
 		GlobalState global = GlobalState.instance;
 		global.setValidUserInfo("", 0);
@@ -860,6 +863,7 @@ public class EditUserProfileActivityV2 extends BaseActivity implements View.OnCl
             // the same country keeps both.
             if (!this.selectedCountry.getCountry_code().equalsIgnoreCase(info.getCountry_code())) {
                 this.selectedCountry = info;
+                this.selectedState = new StateInfo(info.getCountry_code(), "", "");
                 this.stateField.setText("");
                 this.cityField.setText("");
             }
@@ -878,6 +882,7 @@ public class EditUserProfileActivityV2 extends BaseActivity implements View.OnCl
             // the same replace-and-clear rule as selectedCountryCode.
             if (!this.selectedCountry.getCountry_code().equalsIgnoreCase(info.getCountry_code())) {
                 this.selectedCountry = info;
+                this.selectedState = new StateInfo(info.getCountry_code(), "", "");
                 this.stateField.setText("");
                 this.cityField.setText("");
             }
