@@ -35,6 +35,7 @@ public class EditProfileRequesterImpl implements EditProfileRequester, ExtendLog
     Call<EditProfileResponse> call;
     private CustomerProfile2 userInfo;
     ContactUpdateRequest editRequest;
+    private boolean resent;
 
 
     /**
@@ -49,6 +50,7 @@ public class EditProfileRequesterImpl implements EditProfileRequester, ExtendLog
         // Kept so onExtendLoginSuccess can resend the same request and report the same profile.
         this.editRequest = request;
         this.userInfo = customerProfile2;
+        this.resent = false;
 
         view.showProgress(EDIT_CONTACT_INFORMATION);
         OkHttpClient client = new OkHttpClientFactory()
@@ -80,7 +82,7 @@ public class EditProfileRequesterImpl implements EditProfileRequester, ExtendLog
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(EDIT_CONTACT_INFORMATION);
                 view.onEditContactInformationSuccess(userInfo);
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !resent) {
                 // Progress is left showing here because the retry follows; it is dismissed by the
                 // retried call's result.
                 final ExtendLoginPresenter extendLoginPresenter =
@@ -106,6 +108,9 @@ public class EditProfileRequesterImpl implements EditProfileRequester, ExtendLog
 
     @Override
     public void onFailure(Call<EditProfileResponse> call, Throwable t) {
+        if (call.isCanceled()) {
+            return;
+        }
         view.dismissProgress(EDIT_CONTACT_INFORMATION);
         view.onServerNetworkIssue(EDIT_CONTACT_INFORMATION,
                 new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
@@ -114,6 +119,7 @@ public class EditProfileRequesterImpl implements EditProfileRequester, ExtendLog
     @Override
     public void onExtendLoginSuccess() {
         // A fresh Call is needed because a Retrofit Call cannot be enqueued twice.
+        resent = true;
         call = service.editContactInformation(editRequest);
         call.enqueue(this);
     }
