@@ -69,15 +69,15 @@ public class ContactInfoValidator extends ContextWrapper {
     }
 
     private boolean validatePhoneOrEmail(String email, String phone) {
-        // Even with an email present, the phone must be exactly 10 characters, so an empty phone
-        // alongside a valid email still fails with 302.
+        // When a phone is given it must be exactly 10 characters; an empty phone alongside an
+        // email passes.
         if (email.length() == 0 && phone.length() == 0) {
             showError(341);
             return false;
         } else {
             // Length only, not digits; "12345" fails and any 10-character string passes this
             // check.
-            if (phone.length() != 10) {
+            if (phone.length() > 0 && phone.length() != 10) {
                 showError(302);
                 return false;
             }
