@@ -55,8 +55,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter, Ext
 
     @Override
     public void onScreenPause() {
-        // Cancelling makes Retrofit report onFailure, which dismisses the progress again and shows
-        // the network error.
+        // Cancelling makes Retrofit report onFailure, which ignores the cancelled call.
         view.dismissProgress(RequestType.CHANGE_PASSWORD);
         if (call != null) {
             call.cancel();
@@ -94,8 +93,11 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter, Ext
 
     @Override
     public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
-        // Network failures and cancellations are reported as invalid responses, unlike non-2xx
+        // Network failures are reported as invalid responses, unlike non-2xx
         // replies, which go to onServerNetworkIssue.
+        if (call.isCanceled()) {
+            return;
+        }
         view.dismissProgress(RequestType.CHANGE_PASSWORD);
         view.onInvalidResponse(RequestType.CHANGE_PASSWORD, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
