@@ -190,6 +190,8 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
     public void onResume() {
         super.onResume();
         userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
+        nameText.setText(userInfo.getFirst_name() + " " + userInfo.getLast_name());
+        emailText.setText(userInfo.getEmail());
     }
 
     @Override
