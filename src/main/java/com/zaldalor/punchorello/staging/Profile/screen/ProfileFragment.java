@@ -68,6 +68,7 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
     CustomerProfile2 userInfo;
 
     private SummaryPresenter presenter;
+    private boolean resendOnResume;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -181,8 +182,9 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels the summary request; presenter is set only in onCreateView, so a pause before it
-        // throws.
+        // Cancels the summary request, which onResume sends again; presenter is set only in
+        // onCreateView, so a pause before it throws.
+        resendOnResume = progressLayout.getVisibility() == View.VISIBLE;
         presenter.onScreenPause();
     }
 
@@ -192,6 +194,11 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
         userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
         nameText.setText(userInfo.getFirst_name() + " " + userInfo.getLast_name());
         emailText.setText(userInfo.getEmail());
+        if (resendOnResume) {
+            resendOnResume = false;
+            progressLayout.setVisibility(View.VISIBLE);
+            presenter.postDataForCardSummary(userInfo);
+        }
     }
 
     @Override

@@ -95,6 +95,9 @@ public class SummaryPresenterImpl  implements SummaryPresenter, ExtendLoginView,
     @Override
     public void onFailure(Call<SummaryResponse> call, Throwable t) {
         view.dismissProgress(RequestType.CARDS_SUMMARY);
+        if (call.isCanceled()) {
+            return;
+        }
         view.onServerNetworkIssue(RequestType.CARDS_SUMMARY, new ErrorInfo("Server/Network Issue","Server/Network Issue"));
     }
 }
