@@ -438,6 +438,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
                 Toast.makeText(BusinessPromotionDetailActivity.this, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             case PROMOTION_CONFIRM:
+                rejectedPromotion = false;
                 Toast.makeText(BusinessPromotionDetailActivity.this, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             case SET_PROMOTION_WORKED:
@@ -613,6 +614,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
                     startActivity(i);
                 } else {
                     Intent intent2 = new Intent();
+                    promotionPosition = getIntent().getIntExtra("promotion_position", -1);
                     intent2.putExtra("promotion_position", promotionPosition);
                     setResult(RESULT_FIRST_USER, intent2);
                     super.onBackPressed();
@@ -658,13 +660,13 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
                 break;
             case ADD_TO_MY_PROMOTION:
                 // This exact server message is treated like a success: add is hidden, and redeem
-                // shows only for flavor 0 with "RPSA". The message is still shown as a toast
+                // shows only for flavor 0 with "RPSA" when customer redeem is allowed. The message is still shown as a toast
                 // afterwards.
                 if (errorInfo.getMessage().equals("Already added to your promotions")) {
                     addToPromotionButton.setVisibility(View.GONE);
                     switch (applicationId7) {
                         case 0:
-                            if (promotionType.equalsIgnoreCase("RPSA")) {
+                            if (promotionType.equalsIgnoreCase("RPSA") && promotionDetail.isAllow_promotion_redeem_from_customer()) {
                                 redeemButton.setVisibility(View.VISIBLE);
                             } else {
                                 redeemButton.setVisibility(GONE);
@@ -681,6 +683,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
                 Toast.makeText(BusinessPromotionDetailActivity.this, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             case PROMOTION_CONFIRM:
+                rejectedPromotion = false;
                 Toast.makeText(BusinessPromotionDetailActivity.this, errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
                 break;
             case SET_PROMOTION_WORKED:
@@ -705,9 +708,9 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
         if (checker.isNetworkAvailable()) {
             switch (v.getId()) {
                 case R.id.activity_business_promotion_details_promotion_image:
-                    // The zoom dialog gets the promotion logo path, even when the brand logo was
-                    // the one displayed.
-                    ZoomableImageDialog.newInstance(promotionDetail.getPromotion_logo()).show(getSupportFragmentManager(), "");
+                    // The zoom dialog gets the same logo path that was displayed: the promotion
+                    // logo, or the brand logo when the promotion has none.
+                    ZoomableImageDialog.newInstance(promotionDetail.getPromotion_logo().isEmpty() ? promotionDetail.getBrand_logo() : promotionDetail.getPromotion_logo()).show(getSupportFragmentManager(), "");
                     break;
                 case R.id.activity_business_promotion_details_redeem_button:
                     // The redeem dialog reports confirmation back through onPromotionRedeemed,
@@ -723,7 +726,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
                     confirmPresenter.request(new PromotionAcceptRequest(promotionDetail.getPromotion_id(), userInfo5.getContact_id(), "0", "true", userInfo5.getAuth_key()));
                     break;
                 case R.id.activity_business_promotion_details_reject_button:
-                    // Set before the request is sent, so it stays true even if the reject call
+                    // Set before the request is sent and cleared again if the confirm call
                     // fails. onBackPressed then returns RESULT_CANCELED for promotion-only
                     // promotions.
                     rejectedPromotion = true;
@@ -861,12 +864,13 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
 
     @Override
     public void onAddToMyPromotionSuccess(RequestType requestType, ErrorInfo errorInfo) {
-        // Flavor 0 shows redeem only for "RPSA" and reveals the thumbs for promotion-only
-        // promotions; flavor 2 applies only the redeem rule; other ids hide redeem.
+        // Flavor 0 shows redeem only for "RPSA" with customer redeem allowed and reveals the thumbs
+        // for promotion-only promotions; flavor 2 applies only the redeem rule; other ids hide
+        // redeem.
         addToPromotionButton.setVisibility(View.GONE);
         switch (applicationId7) {
             case 0:
-                if (promotionType.equalsIgnoreCase("RPSA")) {
+                if (promotionType.equalsIgnoreCase("RPSA") && promotionDetail.isAllow_promotion_redeem_from_customer()) {
                     redeemButton.setVisibility(View.VISIBLE);
                 } else {
                     redeemButton.setVisibility(GONE);
@@ -878,7 +882,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
                 }
                 break;
             case 2:
-                if (promotionType.equalsIgnoreCase("RPSA")) {
+                if (promotionType.equalsIgnoreCase("RPSA") && promotionDetail.isAllow_promotion_redeem_from_customer()) {
                     redeemButton.setVisibility(View.VISIBLE);
                 } else {
                     redeemButton.setVisibility(GONE);
