@@ -80,8 +80,8 @@ public class PromotionListFragment extends Fragment
     private boolean expiredFilter = false;
     /**
      * After the first page this points at the same list handed to the adapter, so removing from it
-     * also removes from what the adapter shows. Each later successful response replaces this
-     * reference with that page's list.
+     * also removes from what the adapter shows. Each later first load replaces this reference with
+     * that response's list.
      */
     private List<PromotionSummary> promotions = new ArrayList<>();
     /**
@@ -278,9 +278,9 @@ public class PromotionListFragment extends Fragment
 
     @Override
     public void onGetMyPromotionsSuccess(List<PromotionSummary> promotionSummaries) {
-        // This runs for the first page and for every later page, so promotions ends up pointing at
-        // the most recent response.
-        promotions = promotionSummaries;
+        // This runs for the first page and for every later page. Only a first load repoints
+        // promotions, since later pages are appended to that same list.
+        if (firstLoad) promotions = promotionSummaries;
         if (firstLoad) {
             if (!promotionSummaries.isEmpty()) {
                 String typeCode;
@@ -294,6 +294,7 @@ public class PromotionListFragment extends Fragment
                 recyclerView.setAdapter(promotionAdapter);
                 recyclerView.setHasFixedSize(true);
                 recyclerView.setVisibility(View.VISIBLE);
+                noResultLayout.setVisibility(View.GONE);
                 // The adapter is freshly built around promotionSummaries, which is also the list
                 // that promotions now refers to.
                 promotionAdapter.notifyDataSetChanged();
@@ -648,9 +649,10 @@ public class PromotionListFragment extends Fragment
                     filterEditText.setText(filter.getPromotionFilterName());
 
                     statusCode = filter.getPromotionFilterCode();
-                    // A separate presenter instance is made for each pick, and it reports to this
-                    // fragment. The field presenter is not the one used here.
-                    PromotionPresenterImpl presenter = new PromotionPresenterImpl(PromotionListFragment.this);
+                    // A new presenter instance is made for each pick, and it reports to this
+                    // fragment. It replaces the field presenter after the old one is paused.
+                    presenter.onScreenPause();
+                    presenter = new PromotionPresenterImpl(PromotionListFragment.this);
                     // A new filter starts again from page 1 as a first load, like the tab buttons.
                     page = 1;
                     firstLoad = true;
