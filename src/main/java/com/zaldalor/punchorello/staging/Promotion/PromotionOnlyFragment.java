@@ -130,9 +130,8 @@ public class PromotionOnlyFragment extends Fragment implements View.OnClickListe
 
 
     private int dpToPx(int dps) {
-        // Density here comes from xdpi, the physical horizontal dots per inch, divided by 160, not
-        // from the logical density; e.g. xdpi 320 gives 2.0.
-        float density = getActivity().getResources().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        // Density here is the logical display density; e.g. 320 dpi bucket gives 2.0.
+        float density = getActivity().getResources().getDisplayMetrics().density;
         int pixels = Math.round(dps * density);
         return pixels;
     }
@@ -163,7 +162,10 @@ public class PromotionOnlyFragment extends Fragment implements View.OnClickListe
     //region Response listener
     @Override
     public void showProgress(RequestType type) {
-        // A new dialog is made on each call, so only the latest one is held and dismissed.
+        // A new dialog is made on each call; any earlier one is dismissed first.
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+        }
         loadingDialog = new LoadingDialog(getActivity());
         loadingDialog.show();
     }
