@@ -103,6 +103,9 @@ public class PromotionPresenterImpl implements PromotionListInteractor, ExtendLo
 
     @Override
     public void onFailure(Call<GetMyPromotionResponse> call, Throwable t) {
+        if (call.isCanceled()) {
+            return;
+        }
         view.dismissProgress(RequestType.GET_MY_PROMOTIONS);
         view.onServerNetworkIssue(RequestType.GET_MY_PROMOTIONS, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
