@@ -62,8 +62,10 @@ public class SignupValidator extends ContextWrapper {
             if (!registerContactRequestRequest.getPassword().equals(retypedPassword)) {
                 showError(SIGNUP_ERROR_CODE_PASSWORD_RETYPED_PASSWORD_MISMATCH);
                 return false;
-            } else if (registerContactRequestRequest.getCountry_code().length() != 0
-                    && validatePhone(registerContactRequestRequest.getPhone_no())
+            } else if (registerContactRequestRequest.getCountry_code().length() == 0) {
+                showError(SIGNUP_ERROR_CODE_COUNTRY_CODE_MISSING);
+                return false;
+            } else if (validatePhone(registerContactRequestRequest.getPhone_no())
                     && validateFirstName(registerContactRequestRequest.getFirst_name())
                     && validateLastName(registerContactRequestRequest.getLast_name())
                     && validateTerms(isTermsCheckboxChecked)) {
