@@ -59,8 +59,10 @@ public class SignupValidatorByMode extends ContextWrapper {
                 if (mode == 2) {
                     // In mode 2 the email is never examined. In every other mode the phone and
                     // country code are never examined.
-                    if (registerContactRequestRequest.getCountry_code().length() != 0
-                            && validatePhone(registerContactRequestRequest.getPhone_no())) {
+                    if (registerContactRequestRequest.getCountry_code().length() == 0) {
+                        showError(SIGNUP_ERROR_CODE_COUNTRY_CODE_MISSING);
+                        return false;
+                    } else if (validatePhone(registerContactRequestRequest.getPhone_no())) {
                         return true;
                     } else return false;
                 } else {
