@@ -58,8 +58,10 @@ public class StrictSignupValidator extends ContextWrapper {
             if (!registerContactRequestRequest.getPassword().equals(retypedPassword)) {
                 showError(SIGNUP_ERROR_CODE_PASSWORD_RETYPED_PASSWORD_MISMATCH);
                 return false;
-            } else if (registerContactRequestRequest.getCountry_code().length() != 0
-                    && validatePhone(registerContactRequestRequest.getPhone_no())
+            } else if (registerContactRequestRequest.getCountry_code().length() == 0) {
+                showError(SIGNUP_ERROR_CODE_COUNTRY_CODE_MISSING);
+                return false;
+            } else if (validatePhone(registerContactRequestRequest.getPhone_no())
                     && validateFirstName(registerContactRequestRequest.getFirst_name())
                     && validateLastName(registerContactRequestRequest.getLast_name())
                     && validateTerms(isTermsCheckboxChecked)) {
@@ -95,9 +97,9 @@ public class StrictSignupValidator extends ContextWrapper {
                 errorDialog.setUp("Password is missing");
                 break;
             case SIGNUP_ERROR_CODE_PASSWORD_CHARACTERS:
-                // The message is built from MINIMUM_PASSWORD_CHARACTERS, so it follows that
-                // constant.
-                errorDialog.setUp("Password must be at least " + MINIMUM_PASSWORD_CHARACTERS + " Characters");
+                // The message is built from MINIMUM_PASSWORD_CHARACTERS and
+                // MAXIMUM_PASSWORD_CHARACTERS, so it follows those constants.
+                errorDialog.setUp("Password must be between " + MINIMUM_PASSWORD_CHARACTERS + " and " + MAXIMUM_PASSWORD_CHARACTERS + " Characters");
                 break;
             case SIGNUP_ERROR_CODE_PASSWORD_CONTAINS_BLANK:
                 errorDialog.setUp("Password cannot have blank space");
