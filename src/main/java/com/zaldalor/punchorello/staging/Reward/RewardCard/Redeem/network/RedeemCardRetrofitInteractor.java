@@ -24,12 +24,13 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Runs the redeem call and maps each outcome onto the view. On AUTH_FAIL it extends the login and
- * then replays the same request.
+ * Runs the redeem call and maps each outcome onto the view. On the first AUTH_FAIL it extends the
+ * login and then replays the same request once.
  */
 public class RedeemCardRetrofitInteractor implements RedeemCardInteractor, ExtendLoginView, Callback<RedeemCardResponse> {
     private RedeemCardView listener;
     private RedeemCardRequest pendingRequest;
+    private boolean authRetried;
     ApiService apiService;
     Call<RedeemCardResponse> call;
 
@@ -46,6 +47,7 @@ public class RedeemCardRetrofitInteractor implements RedeemCardInteractor, Exten
         listener.showProgress(RequestType.REDEEM_CARD_BY_CLIENT);
         // Kept so onExtendLoginSuccess can resend the identical request.
         pendingRequest = request;
+        authRetried = false;
         OkHttpClient okClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(okClient);
         apiService = retrofit.create(ApiService.class);
@@ -78,8 +80,9 @@ public class RedeemCardRetrofitInteractor implements RedeemCardInteractor, Exten
                 listener.dismissProgress(RequestType.REDEEM_CARD_BY_CLIENT);
                 listener.onRedeemCardByClientSuccess(response.body());
 
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (!authRetried && response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 // session expired: extend login, progress stays until the retry completes
+                authRetried = true;
                 ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
                 Gson gson = new Gson();
                 // Credentials for extending the login come from the stored JSON profile, not from
