@@ -99,13 +99,13 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
      */
     private boolean firstPage = true;
     /**
-     * Set only by the scroll listener before it requests, and cleared on success; while it is set,
-     * further scroll events cannot start another page request.
+     * Set by the scroll listener, the inline retry and a reload before they request, and cleared when a
+     * response arrives; while it is set, further scroll events cannot start another page request.
      */
     private boolean isLoading = false;
     /**
-     * Once true, scrolling never requests again. It is set when the first page's size is not a
-     * multiple of 10, or when a later page comes back empty.
+     * Once true, scrolling never requests again until a reload from page 1. It is set when the
+     * first page's size is not a multiple of 10, or when a later page comes back empty.
      */
     private boolean isLastPage = false;
     /**
@@ -223,6 +223,7 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
             adapter = new RewardCardAdapter2(this, this.cardList, this);
             if(!cardList.isEmpty()) {
                 contentLayout3.setVisibility(View.VISIBLE);
+                noResultLayout.setVisibility(View.GONE);
                 this.cardList=cardList;
                 adapter = new RewardCardAdapter2(this, this.cardList, this);
                 recyclerView.setAdapter(adapter);
@@ -299,6 +300,7 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onRewardCardListFailure(ErrorInfo errorInfo) {
         progressLayout.setVisibility(View.GONE);
+        isLoading = false;
         if (firstPage) {
             noResultLayout.setVisibility(View.VISIBLE);
             swipeRefreshLayout.setRefreshing(false);
@@ -332,6 +334,7 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onServerNetworkIssue(RequestType errorType, ErrorInfo errorInfo) {
         progressLayout.setVisibility(View.GONE);
+        isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
         if(firstPage){
             connectionIssueLayout.setVisibility(View.VISIBLE);
@@ -347,6 +350,7 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
     @Override
     public void onInvalidResponse(RequestType errorType, ErrorInfo errorInfo) {
         progressLayout.setVisibility(View.GONE);
+        isLoading = false;
         swipeRefreshLayout.setRefreshing(false);
     }
 
@@ -391,6 +395,23 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
                 }
 
                 break;
+            case R.id.common_on_scroll_no_network_tap_to_retry:
+                if(new NetworkChecker(this).isNetworkAvailable()){
+                    scrollNoNetworkLayout.setVisibility(View.GONE);
+                    isLoading = true;
+                    presenter.request(new RewardCardListRequest(
+                            userInfo7.getAuth_key(),
+                            userInfo7.getContact_id(),
+                            userInfo7.getVendor_id(),
+                            "",
+                            ""+page,
+                            ""+pageSize
+                    ));
+                    adapter.showViewHolderFooter();
+                }else{
+                    Toast.makeText(this,getResources().getString(R.string.no_active_network_text),Toast.LENGTH_SHORT).show();
+                }
+                break;
         }
         // Handled outside the switch; opens registration with request code 2 and passes the
         // program along.
@@ -414,6 +435,8 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
             firstPage = true;
             offset = 0;
             page=1;
+            isLastPage = false;
+            isLoading = true;
 
             if(adapter!=null) {
                 adapter.clearData();
@@ -504,6 +527,8 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
                 firstPage = true;
                 offset = 0;
                 page = 1;
+                isLastPage = false;
+                isLoading = true;
                 if (adapter != null) {
                     adapter.clearData();
                     adapter.notifyDataSetChanged();
