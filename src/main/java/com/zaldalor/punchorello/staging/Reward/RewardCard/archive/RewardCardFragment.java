@@ -70,8 +70,8 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
     private boolean isFirstPage = true;
 
     /**
-     * Set once a non-first page comes back empty. It is never reset, so after that scrolling never
-     * loads more pages.
+     * Set once a non-first page comes back empty. It is reset whenever the list restarts from page
+     * 1 after a filter, sort or refresh.
      */
     private boolean isLastPage = false;
 
@@ -247,6 +247,7 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
         // listener from requesting in the meantime.
         isFirstPage = true;
         isLoading = true;
+        isLastPage = false;
 
         filterDialog.dismiss();
         filterEditText.setHint(filter.getFilterName());
@@ -271,6 +272,7 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
     {
         isFirstPage = true;
         isLoading = true;
+        isLastPage = false;
 
         sortDialog.dismiss();
         sortBySpinner.setHint(sortCodeEntry.getSortName());
@@ -563,6 +565,11 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
         {
             Snackbar snackbar = Snackbar.make(rootView,errorInfo.getMessage(), Snackbar.LENGTH_LONG);
             snackbar.show();
+            isLoading = false;
+            if(adapter != null)
+            {
+                adapter.hideViewHolderFooter();
+            }
         }
         swipeRefresh.setRefreshing(false);
     }
@@ -571,6 +578,14 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
     public void onInvalidResponse(RequestType type, ErrorInfo errorInfo)
     {
         swipeRefresh.setRefreshing(false);
+        if(!isFirstPage)
+        {
+            isLoading = false;
+            if(adapter != null)
+            {
+                adapter.hideViewHolderFooter();
+            }
+        }
         Snackbar snackbar = Snackbar.make(rootView, errorInfo.getMessage(),Snackbar.LENGTH_LONG);
         TextView snackTextView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         snackTextView.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -600,11 +615,13 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
         if (new NetworkChecker(getActivity()).isNetworkAvailable())
         {
             // Restarts from page 1. rewardCards is not cleared here, but the first-page reply
-            // replaces it. isLastPage stays as it was; isLoading stops scrolling from requesting
+            // replaces it. isLastPage is reset; isLoading stops scrolling from requesting
             // page 1 again meanwhile.
             isFirstPage = true;
             isLoading = true;
+            isLastPage = false;
             page = 1;
+            presenter.onScreenPause();
             if(adapter !=null)
             {
                 adapter.clearData();
