@@ -174,10 +174,11 @@ public class FavoriteRewardFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            // Hides only the no-network layout; the connection-issue layout stays visible.
+            // Hides the no-network and connection-issue layouts before requesting again.
             case R.id.common_connection_issue_layout_retry_button:
                 if (networkHelper.isNetworkAvailable()){
                     noNetworkLayout.setVisibility(View.GONE);
+                    connectionIssueLayout.setVisibility(View.GONE);
                     presenter.request(new FavRewardCardsRequest(userInfo.getAuth_key(),userInfo.getContact_id()));
                 }
                 else {
@@ -186,6 +187,7 @@ public class FavoriteRewardFragment extends Fragment implements SwipeRefreshLayo
                 break;
             case R.id.common_no_network_layout_retry_image:
                 if (networkHelper.isNetworkAvailable()){
+                    noNetworkLayout.setVisibility(View.GONE);
                     presenter.request(new FavRewardCardsRequest(userInfo.getAuth_key(),userInfo.getContact_id()));
                 }
                 else {
@@ -194,6 +196,7 @@ public class FavoriteRewardFragment extends Fragment implements SwipeRefreshLayo
                 break;
             case R.id.common_no_network_layout_retry_button:
                 if (networkHelper.isNetworkAvailable()){
+                    noNetworkLayout.setVisibility(View.GONE);
                     presenter.request(new FavRewardCardsRequest(userInfo.getAuth_key(),userInfo.getContact_id()));
                 }
                 else {
@@ -247,11 +250,15 @@ public class FavoriteRewardFragment extends Fragment implements SwipeRefreshLayo
 
     @Override
     public void onRefresh() {
-        // With no network the spinner keeps turning until the screen pauses, because no request is
-        // sent.
+        // With no network no request is sent, so the spinner is stopped and a message is shown.
         swipeRefresh.setRefreshing(true);
         if (networkHelper.isNetworkAvailable()){
+            connectionIssueLayout.setVisibility(View.GONE);
             presenter.request(new FavRewardCardsRequest(userInfo.getAuth_key(),userInfo.getContact_id()));
+        }
+        else {
+            swipeRefresh.setRefreshing(false);
+            Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.no_active_network_text),Toast.LENGTH_SHORT).show();
         }
     }
 
