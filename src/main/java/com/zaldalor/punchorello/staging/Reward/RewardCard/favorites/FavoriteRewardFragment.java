@@ -47,6 +47,7 @@ public class FavoriteRewardFragment extends Fragment implements SwipeRefreshLayo
     private RecyclerView favoriteList;
     private FavoriteRewardAdapter adapter;
     LinearLayout progressLayout;
+    private boolean resendOnResume;
     LinearLayout noNetworkLayout;
     private LinearLayout noResultLayout;
     private TextView noResultText;
@@ -131,12 +132,23 @@ public class FavoriteRewardFragment extends Fragment implements SwipeRefreshLayo
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels any pending request so no callback reaches views that are no longer shown.
+        // Cancels any pending request so no callback reaches views that are no longer shown;
+        // onResume sends it again.
+        resendOnResume = progressLayout.getVisibility() == View.VISIBLE;
         presenter.onScreenPause();
         if (swipeRefresh != null){
             swipeRefresh.setRefreshing(false);
             swipeRefresh.destroyDrawingCache();
             swipeRefresh.clearAnimation();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resendOnResume){
+            resendOnResume = false;
+            presenter.request(new FavRewardCardsRequest(userInfo.getAuth_key(),userInfo.getContact_id()));
         }
     }
 

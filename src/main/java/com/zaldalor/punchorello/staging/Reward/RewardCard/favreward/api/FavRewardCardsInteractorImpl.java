@@ -123,6 +123,9 @@ public class FavRewardCardsInteractorImpl implements ErrorOnlyCallback, FavRewar
 
     @Override
     public void onFailure(Call<FavRewardCardsResponse> call, Throwable th) {
+        if (call.isCanceled()) {
+            return;
+        }
         view.dismissProgress(RequestType.MY_WALLET);
         view.onServerNetworkIssue(RequestType.MY_WALLET, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
