@@ -69,7 +69,8 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
   private RewardSortDialog sortDialog;
   private List<RewardCardSummary> rewards = new ArrayList<>();
   /**
-   * Guards against issuing a second page request while one is in flight; onSuccess clears it.
+   * Guards against issuing a second page request while one is in flight; onSuccess and the error
+   * callbacks clear it.
    */
   private boolean loadingMore = false;
   private LinearLayout progressLayout, noResultLayout, noNetworkLayout;
@@ -386,6 +387,7 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
       // response is treated as a fresh first page; loadingMore keeps scrolling from requesting
       // page 1 again meanwhile.
       firstPage = true;
+      noMorePages = false;
       loadingMore = true;
       page = 1;
       if (rewardAdapter != null) {
@@ -467,6 +469,7 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
     // keeps an older response from being appended to the new list; loadingMore stops scrolling
     // from requesting page 1 a second time meanwhile.
     firstPage = true;
+    noMorePages = false;
     loadingMore = true;
     sortDialog.dismiss();
     sortBySpinner.setHint(selectedSort.getSortName());
@@ -491,6 +494,7 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
    */
   public void onFilterSelected(Filter2 selectedFilter) {
     firstPage = true;
+    noMorePages = false;
     // loadingMore is set so scrolling cannot start a page request while the reset request for the
     // new filter is pending.
     loadingMore = true;
@@ -541,8 +545,8 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
       rewardAdapter.getData().addAll(rewards);
       rewardAdapter.notifyDataSetChanged();
     } else {
-      recyclerView.setVisibility(View.GONE);
-      noResultLayout.setVisibility(View.VISIBLE);
+      recyclerView.setVisibility(View.VISIBLE);
+      noResultLayout.setVisibility(View.GONE);
       noMorePages = true;
     }
 
@@ -594,11 +598,13 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
       Snackbar.make(rootView, error.getMessage() , Snackbar.LENGTH_LONG).show();
       rewardAdapter.hideViewHolderFooter();
     }
+    loadingMore = false;
     swipeRefresh.setRefreshing(false);
   }
 
   @Override
   public void onInvalidResponse(RequestType requestType, ErrorInfo error) {
+    loadingMore = false;
     swipeRefresh.setRefreshing(false);
     if (rewardAdapter != null) {
       rewardAdapter.hideViewHolderFooter();
