@@ -79,6 +79,7 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
      * Blocks the scroll listener from firing a second page request while one is pending.
      */
     private boolean isLoading = false;
+    private boolean resendOnResume;
 
 
     View rootView;
@@ -362,6 +363,11 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
     public void onResume()
     {
         super.onResume();
+        if(resendOnResume)
+        {
+            resendOnResume = false;
+            presenter.request(new ArchiveRequest(userInfo.getAuth_key(), userInfo.getContact_id(),selectedFilter.getFilterCode(), String.valueOf(page), String.valueOf(pageSize), selectedSort.getSortCode()));
+        }
     }
 
     private class ScrollListener extends RecyclerView.OnScrollListener
@@ -597,7 +603,8 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
     {
         super.onPause();
         // Cancels the in-flight request so no callback reaches the view while the screen is
-        // paused.
+        // paused; onResume sends it again.
+        resendOnResume = progressLayout.getVisibility() == View.VISIBLE;
         presenter.onScreenPause();
         if(swipeRefresh != null)
         {

@@ -55,7 +55,7 @@ public class ArchivePresenterImpl implements ArchivePresenter, ExtendLoginView, 
     @Override
     public void onScreenPause() {
         // Only the latest call is cancelled; a cancelled call reports through onFailure, which
-        // shows the network-issue state.
+        // does not show the network-issue state for it.
         view.dismissProgress(RequestType.MY_ARCHIVE);
         if (call != null) {
             call.cancel();
@@ -108,6 +108,9 @@ public class ArchivePresenterImpl implements ArchivePresenter, ExtendLoginView, 
 
     @Override
     public void onFailure(Call<ArchiveResponse> call, Throwable t) {
+        if (call.isCanceled()) {
+            return;
+        }
         view.dismissProgress(RequestType.MY_ARCHIVE);
         view.onServerNetworkIssue(RequestType.MY_ARCHIVE,new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
