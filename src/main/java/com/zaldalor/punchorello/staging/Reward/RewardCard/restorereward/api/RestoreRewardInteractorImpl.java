@@ -83,9 +83,10 @@ public class RestoreRewardInteractorImpl implements RestoreRewardInteractor, Ext
                     customerProfile = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                     presenter.extendLogin(new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id()));
                 } else {
-                    // The FAIL branch calls onInvalidResponse without dismissing progress first,
-                    // unlike the other branches.
+                    // The FAIL branch dismisses progress before calling onInvalidResponse,
+                    // like the other branches.
                     if(response.body().getStatus().equalsIgnoreCase("FAIL")){
+                        view.dismissProgress(RequestType.RESTORE_REWARD);
                         view.onInvalidResponse(RequestType.RESTORE_REWARD, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
                     } else {
                         view.dismissProgress(RequestType.RESTORE_REWARD);
