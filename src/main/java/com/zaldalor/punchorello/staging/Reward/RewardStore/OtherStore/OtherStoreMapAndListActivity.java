@@ -110,6 +110,7 @@ public class OtherStoreMapAndListActivity extends BaseActivity implements ViewPa
         super.showBackArrow();
         slidingTabs = (CustomMapSlidingTabLayout) findViewById(R.id.activity_other_store_map_and_list_sliding_tabs);
         slidingTabs.setDistributeEvenly(true);
+        applicationId = new FlavorContext(this).getApplicationId();
         // Each case installs a colorizer that returns one colour for every tab index.
         switch (applicationId) {
             case 0:
@@ -163,8 +164,6 @@ public class OtherStoreMapAndListActivity extends BaseActivity implements ViewPa
 
         // The presenter reports back through this activity's OtherStoreView callbacks.
         presenter = new OtherStorePresenter(this);
-
-        applicationId = new FlavorContext(this).getApplicationId();
 
         // Open mode "1" shows the map only, without tabs
         if (openMode.equalsIgnoreCase("1"))
@@ -251,6 +250,7 @@ public class OtherStoreMapAndListActivity extends BaseActivity implements ViewPa
             // connection-issue retry.
             case R.id.common_no_network_layout_retry_image:
                 if (networkChecker.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     switch (applicationId) {
                         case 0:
@@ -273,6 +273,7 @@ public class OtherStoreMapAndListActivity extends BaseActivity implements ViewPa
             // The no-network retry button behaves exactly like the retry image above.
             case R.id.common_no_network_layout_retry_button:
                 if (networkChecker.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
                     progressLayout.setVisibility(View.VISIBLE);
                     switch (applicationId) {
                         case 0:
