@@ -169,13 +169,17 @@ public class StoreListFragment extends Fragment implements LocationCallback, Pre
     @Override
     public void onServerNetworkIssue(RequestType requestType, ErrorInfo errorInfo) {
         progressDialog.dismiss();
+        Toast.makeText(OtherStoreMapAndListActivity.getInstance(),
+                errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * An invalid response only closes the dialog and shows no message.
+     * An invalid response closes the dialog and shows the server's message.
      */
     @Override
     public void onInvalidResponse(RequestType requestType, ErrorInfo errorInfo) {
         progressDialog.dismiss();
+        Toast.makeText(OtherStoreMapAndListActivity.getInstance(),
+                errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }
