@@ -132,8 +132,9 @@ public class OtherStorePresenter implements OtherStoreRequestView,ExtendLoginVie
 
     @Override
     public void onFailure(Call<StoreListResponse> call, Throwable throwable) {
-        // Transport errors, including a call cancelled by onScreenPause, end here with the generic
-        // server/network error.
+        // Transport errors end here with the generic server/network error; a call cancelled by
+        // onScreenPause is ignored.
+        if (call.isCanceled()) return;
         view.dismissProgress(RequestType.REWARD_STORES);
         view.onServerNetworkIssue(RequestType.REWARD_STORES, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
