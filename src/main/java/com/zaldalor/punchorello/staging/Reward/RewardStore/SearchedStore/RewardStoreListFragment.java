@@ -173,9 +173,8 @@ public class RewardStoreListFragment extends Fragment implements AdapterView.OnI
         SearchedStoreHost listener = (SearchedStoreHost) RewardStoreMapAndListActivity.getInstance();
         // navigateToHome clears the task, opens RewardCardActivity and finishes the host activity.
         listener.navigateToHome();
-        // The server message is shown using the context returned by
-        // OtherStoreMapAndListActivity.getInstance().
-        Toast.makeText(OtherStoreMapAndListActivity.getInstance(),errorInfo.getMessage(),Toast.LENGTH_SHORT).show();
+        // The server message is shown using the application context of this fragment's host.
+        Toast.makeText(getActivity().getApplicationContext(),errorInfo.getMessage(),Toast.LENGTH_SHORT).show();
 
     }
 
@@ -185,7 +184,7 @@ public class RewardStoreListFragment extends Fragment implements AdapterView.OnI
         // Only the preferred-location request opens a dialog; other request types are ignored
         // here.
         if(requestType.equals(RequestType.SET_PREFERRED_LOCATION)) {
-            progressDialog=new LoadingDialog(OtherStoreMapAndListActivity.getInstance());
+            progressDialog=new LoadingDialog(getActivity());
             progressDialog.show();
         }
     }
