@@ -228,6 +228,7 @@ public class RewardStoreMapAndListActivity extends BaseActivity implements ViewP
             case R.id.common_no_network_layout_retry_image:
                 progressLayout.setVisibility(View.VISIBLE);
                 if (networkUtil.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
 
                     // Unlike onCreate, this retry geocodes for RPSC even when the city name is
                     // empty, and non-RPSC filters go through loadStores, so here the flavor
@@ -252,6 +253,7 @@ public class RewardStoreMapAndListActivity extends BaseActivity implements ViewP
 
                 progressLayout.setVisibility(View.VISIBLE);
                 if (networkUtil.isNetworkAvailable()) {
+                    noNetworkLayout.setVisibility(View.GONE);
 
                     if (searchRequest.getFilter_by().equalsIgnoreCase("RPSC")) {
 
