@@ -170,6 +170,14 @@ public class RewardStoreMapFragment extends Fragment implements  View.OnClickLis
         super.onActivityCreated(savedInstanceState);
     }
 
+    @Override
+    public void onDestroy() {
+        if (locationManager != null && listener != null) {
+            locationManager.removeUpdates(listener);
+        }
+        super.onDestroy();
+    }
+
     private void addStoreMarkers(List<RewardStore> list) {
 
         // The bounds builder is recreated on each call, so the camera fit covers only the stores
@@ -615,6 +623,9 @@ public class RewardStoreMapFragment extends Fragment implements  View.OnClickLis
      */
     private void startLocationUpdates() {
 
+        if (locationManager != null && listener != null) {
+            locationManager.removeUpdates(listener);
+        }
         listener = new LocationUpdateListener();
 
         if (locationManager == null) {
