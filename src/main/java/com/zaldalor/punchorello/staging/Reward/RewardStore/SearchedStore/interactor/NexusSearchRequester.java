@@ -99,8 +99,9 @@ public class NexusSearchRequester extends ContextWrapper implements NexusSearchI
                         .getAuth_key(), customerProfile2.getContact_id()));
             }else if(response.body().getStatus().equalsIgnoreCase("FAIL")) {
                 // FAIL with an empty but present list means no stores matched; FAIL with a null or
-                // non-empty list is treated as an invalid response. Unlike SearchRequester,
-                // progress is not dismissed in either branch.
+                // non-empty list is treated as an invalid response. Progress is dismissed in
+                // either branch.
+                view.dismissProgress(RequestType.SEARCH_NEXUS_REWARD_STORE);
                 if(response.body().getData()!=null && response.body().getData().size()==0){
                     view.onNoRewardStore(new ErrorInfo(response.body().getMessage(),
                             response.body().getStatus()));
