@@ -330,7 +330,7 @@ public class RewardCardActivity extends BaseActivity implements
                 .build();
         // Initialisation must come before any displayImage call, which first happens in
         // bindRewardInfo once data arrives.
-        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        imageLoader.init(imageLoaderConfig);
 
         /**
          * Display options per app flavor
@@ -1009,7 +1009,7 @@ public class RewardCardActivity extends BaseActivity implements
                                 String store_id = rewardCard.getStore_id();
                                 switch (appType) {
                                     case 2:
-                                        if (!TextUtils.isEmpty(contact.getPreferred_store_id())) {
+                                        if (contact != null && !TextUtils.isEmpty(contact.getPreferred_store_id())) {
                                             store_id = contact.getPreferred_store_id();
                                         }
                                         break;
@@ -1019,10 +1019,10 @@ public class RewardCardActivity extends BaseActivity implements
                             }
                         } else {
                             // Use the contact's preferred store when one is set
-                            String store_id = rewardStore.getStore_id();
+                            String store_id = rewardStore != null ? rewardStore.getStore_id() : getIntent().getStringExtra("store_id");
                             switch (appType) {
                                 case 2:
-                                    if (!TextUtils.isEmpty(contact.getPreferred_store_id())) {
+                                    if (contact != null && !TextUtils.isEmpty(contact.getPreferred_store_id())) {
                                         store_id = contact.getPreferred_store_id();
                                     }
                                     break;
@@ -1636,9 +1636,10 @@ public class RewardCardActivity extends BaseActivity implements
         if ((getIntent().getStringExtra("ServiceCase") != null) && (getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("RewardCard") || getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("LastTransaction"))) {
             if ((getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("RewardCard")) && (rewardCardRequester != null))
                 rewardCardRequester.onScreenPause();
-        } else if ((getIntent().getStringExtra("ServiceCase") != null) && (getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("RewardCardForStoreCustomer")))
-            storeCustomerRequester.onScreenPause();
-        else {
+        } else if ((getIntent().getStringExtra("ServiceCase") != null) && (getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("RewardCardForStoreCustomer"))) {
+            if (storeCustomerRequester != null)
+                storeCustomerRequester.onScreenPause();
+        } else {
             if (rewardCardForStoreRequester != null)
                 rewardCardForStoreRequester.onScreenPause();
         }
@@ -1671,9 +1672,10 @@ public class RewardCardActivity extends BaseActivity implements
         if ((getIntent().getStringExtra("ServiceCase") != null) && (getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("RewardCard") || getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("LastTransaction"))) {
             if ((getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("RewardCard")) && (rewardCardRequester != null))
                 rewardCardRequester.onScreenPause();
-        } else if ((getIntent().getStringExtra("ServiceCase") != null) && (getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("RewardCardForStoreCustomer")))
-            storeCustomerRequester.onScreenPause();
-        else {
+        } else if ((getIntent().getStringExtra("ServiceCase") != null) && (getIntent().getStringExtra("ServiceCase").equalsIgnoreCase("RewardCardForStoreCustomer"))) {
+            if (storeCustomerRequester != null)
+                storeCustomerRequester.onScreenPause();
+        } else {
             if (rewardCardForStoreRequester != null)
                 rewardCardForStoreRequester.onScreenPause();
         }
@@ -1764,7 +1766,7 @@ public class RewardCardActivity extends BaseActivity implements
             case 2:
                 GlobalState.instance.setVendorName(customerCards.getVendor().getVendor_name(), true);
                 contact = customerCards.getContact();
-                Log.d("contact===", contact.toString());
+                Log.d("contact===", String.valueOf(contact));
                 break;
             default:
                 if (customerCards.getContact() != null)
