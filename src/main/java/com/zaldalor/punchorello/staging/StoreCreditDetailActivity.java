@@ -214,6 +214,7 @@ public class StoreCreditDetailActivity extends BaseActivity2 implements View.OnC
             // profile; they are only reachable on the fetch path, where the presenter and profile
             // exist.
             case R.id.common_connection_issue_layout_retry_button:
+                connectionIssueLayout.setVisibility(View.GONE);
                 infoPresenter.dataToGetStoreCreditInfo(userInfo.getContact_id(),
                         getIntent().getStringExtra("vendor_id"), getIntent().getStringExtra("question_id"),
                         userInfo.getAuth_key());
