@@ -120,8 +120,12 @@ public class SubmitFragment extends Fragment
         }
 
         // Runs after the argument block because it reads the reward card loaded there.
-        firstNameView.setText(getString(R.string.fragment_ngc_submit_toolbar_first_name, userInfo.getFirst_name()));
-        pointsView.setText(getString(R.string.fragment_ngc_submit_toolbar_grandpoints, ((PointCard) rewardCard).getBalance_points()));
+        if (firstNameView != null) {
+            firstNameView.setText(getString(R.string.fragment_ngc_submit_toolbar_first_name, userInfo.getFirst_name()));
+        }
+        if (pointsView != null) {
+            pointsView.setText(getString(R.string.fragment_ngc_submit_toolbar_grandpoints, ((PointCard) rewardCard).getBalance_points()));
+        }
     }
 
     @Override
@@ -232,7 +236,9 @@ public class SubmitFragment extends Fragment
     public void onRedeemNgcGiftCardSuccess(RedeemHallmarkResponse response) {
         ((PointCard) rewardCard).setBalance_points(response.getData());
         // The response data becomes the new balance, and the toolbar is refreshed from it.
-        pointsView.setText(getString(R.string.fragment_ngc_submit_toolbar_grandpoints, ((PointCard) rewardCard).getBalance_points()));
+        if (pointsView != null) {
+            pointsView.setText(getString(R.string.fragment_ngc_submit_toolbar_grandpoints, ((PointCard) rewardCard).getBalance_points()));
+        }
         // Brand 1 gets a fixed delivery message naming the user's email. Every other brand shows
         // the server's message.
         switch (brand){
