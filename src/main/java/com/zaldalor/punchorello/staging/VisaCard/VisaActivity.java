@@ -42,9 +42,11 @@ public class VisaActivity extends BaseActivity
         }
 
         // `InfoFragment` goes into the same container that code 2 later replaces.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.activity_ngc_container, InfoFragment.newInstance(rewardCard, vendor))
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.activity_ngc_container, InfoFragment.newInstance(rewardCard, vendor))
+                    .commit();
+        }
     }
 
     @Override
