@@ -6,6 +6,7 @@
  */
 package com.zaldalor.punchorello.staging;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -87,7 +88,11 @@ public class WebPageActivity extends AppCompatActivity implements  View.OnClickL
             else {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(urlToLoad));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app handles this address; it still loads in the WebView below.
+                }
             }
             expectingPage = false;
             WebPageActivity.this.webView.loadUrl(urlToLoad);
