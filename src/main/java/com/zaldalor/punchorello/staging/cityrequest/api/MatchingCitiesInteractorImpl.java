@@ -110,6 +110,8 @@ public class MatchingCitiesInteractorImpl implements ExtendLoginView, MatchingCi
 
     @Override
     public void onFailure(Call<MatchingCitiesResponse> call, Throwable throwable) {
+        if (call.isCanceled())
+            return;
         view.dismissProgress(MATCHING_CITIES);
         String errorString = "Server/Network Issue";
         view.onServerNetworkIssue(MATCHING_CITIES, new ErrorInfo(errorString, errorString));
