@@ -75,9 +75,9 @@ public class FeedbackRewardStoresPresenterImpl implements ExtendLoginView, Feedb
 				view.onFeedbackRewardStoresSuccess(response.body().getOtherRewardStoreList());
 
 			}
-			// The checks are separate ifs, not an else-chain; any status other than OK or
-			// AUTH_FAIL leaves progress showing.
-			if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL"))
+			// The checks form an else-chain; any status other than OK or
+			// AUTH_FAIL is reported as an invalid response.
+			else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL"))
 			{
 				ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
 				Gson gson = new Gson();
@@ -85,6 +85,11 @@ public class FeedbackRewardStoresPresenterImpl implements ExtendLoginView, Feedb
 				CustomerProfile2 _user_obj = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
 				ExtendLoginRequest extendLoginRequest = new ExtendLoginRequest(_user_obj.getAuth_key(), _user_obj.getContact_id());
 				extendLoginPresenter.extendLogin(extendLoginRequest);
+			}
+			else
+			{
+				view.dismissProgress(RequestType.FEEDBACK_REWARD_STORES);
+				view.onInvalidResponse(RequestType.FEEDBACK_REWARD_STORES, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
 			}
 
 		}
@@ -98,6 +103,10 @@ public class FeedbackRewardStoresPresenterImpl implements ExtendLoginView, Feedb
 	@Override
 	public void onFailure(Call<FeedbackRewardStoresResponse> call, Throwable t)
 	{
+		if (call.isCanceled())
+		{
+			return;
+		}
 		view.dismissProgress(RequestType.FEEDBACK_REWARD_STORES);
 		// A transport failure is reported as an invalid response, not as a network issue.
 		view.onInvalidResponse(RequestType.FEEDBACK_REWARD_STORES, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
