@@ -194,13 +194,17 @@ public class FeedbackFragment extends Fragment implements View.OnClickListener, 
             case 0:
                 if (stores.size() > 1) {
                     locationField.setText(getString(R.string.fragment_feedback_only_store_location_hint_text));
+                    selectedStoreId = null;
                 }
                 ratingBar.setRating(0);
                 break;
             case 1:
                 locationField.setText(getString(R.string.fragment_feedback_only_store_location_hint_text));
                 // Flavor 1 resets to a full rating rather than zero. It also resets the location
-                // text but keeps selectedStoreId.
+                // text and, when several stores are listed, clears selectedStoreId.
+                if (stores.size() > 1) {
+                    selectedStoreId = null;
+                }
                 ratingBar.setRating(5);
                 break;
             case 2:
