@@ -79,6 +79,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
 
     private NotificationsPresenter notificationPresenter;
     private LinearLayout progressLayout;
+    private boolean resendOnResume;
     private LinearLayout noResultLayout;
     private TextView noResultText;
     private LinearLayout scrollNoNetworkLayout;
@@ -260,7 +261,7 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
                 storeAdapter.notifyDataSetChanged();
             } else {
                 // An empty page after the first stops further scroll loading until the screen is
-                // rebuilt.
+                // rebuilt or refreshed.
                 endReached = true;
             }
         }
@@ -277,7 +278,10 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             swipeRefresh.setRefreshing(false);
         } else {
             storeAdapter.hideViewHolderFooter();
+            // As for an empty page on success, scroll loading stops until a refresh.
+            endReached = true;
         }
+        loading = false;
     }
 
     @Override
@@ -302,11 +306,13 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
             scrollNoNetworkLayout.setVisibility(View.VISIBLE);
         }
         swipeRefresh.setRefreshing(false);
+        loading = false;
     }
 
     @Override
     public void onInvalidResponse(RequestType type, ErrorInfo errorInfo) {
         swipeRefresh.setRefreshing(false);
+        loading = false;
     }
 
     @Override
@@ -349,6 +355,8 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
     @Override
     public void onPause() {
         super.onPause();
+        // A pending request is cancelled here and sent again in onResume.
+        resendOnResume = progressLayout.getVisibility() == View.VISIBLE;
         notificationPresenter.onScreenPause();
 
         if (swipeRefresh != null) {
@@ -359,17 +367,31 @@ public class NotificationListFragment extends Fragment implements SwipeRefreshLa
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (resendOnResume) {
+            resendOnResume = false;
+            notificationPresenter.requestToGetMyNotifications(new NotificationsRequest(userInfo.getAuth_key(),
+                    userInfo.getContact_id(), String.valueOf(pageNumber), String.valueOf(pageSize)));
+        }
+    }
+
+    @Override
     public void onRefresh() {
         if (new NetworkChecker(getActivity()).isNetworkAvailable()) {
             swipeRefresh.setRefreshing(true);
-            // A refresh restarts at page 1 and empties the adapter. firstPage and endReached are
-            // not reset, so the response is appended to the existing adapter.
+            // A refresh restarts at page 1 and empties the adapter. endReached is reset, and
+            // firstPage is set again only when no adapter exists, so the response is appended
+            // to an existing adapter.
             pageNumber = 1;
             loading = true;
+            endReached = false;
 
             if (storeAdapter != null) {
                 storeAdapter.clearData();
                 storeAdapter.notifyDataSetChanged();
+            } else {
+                firstPage = true;
             }
             notificationPresenter.requestToGetMyNotifications(new NotificationsRequest(userInfo.getAuth_key(),
                     userInfo.getContact_id(), String.valueOf(pageNumber), String.valueOf(pageSize)));
