@@ -127,6 +127,9 @@ public class NotificationsPresenterImpl implements ExtendLoginView,
     @Override
     public void onFailure(Call<NotificationsResponse> call, Throwable t) {
         view.dismissProgress(RequestType.GET_MY_NOTIFICATIONS);
+        if (call.isCanceled()) {
+            return;
+        }
         view.onServerNetworkIssue(RequestType.GET_MY_NOTIFICATIONS, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
 
