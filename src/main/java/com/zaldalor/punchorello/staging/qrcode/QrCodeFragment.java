@@ -106,12 +106,10 @@ public class QrCodeFragment extends Fragment implements View.OnClickListener, Tr
         GlobalState globalState = GlobalState.instance;
         // A Facebook login picture URL is used as it is; any other path is appended to the uploads
         // base URL.
-        if (globalState.getValidFacebookLogin()) {
-            if (userInfo.getProfile_image().startsWith("https://graph.facebook.com/")) {
-                imageLoader.displayImage(userInfo.getProfile_image(), pImage, displayOptions);
-            } else {
-                imageLoader.displayImage("https://merchant-portal.example/Merchant/uploads" + userInfo.getProfile_image(), pImage, displayOptions);
-            }
+        if (globalState.getValidFacebookLogin() && userInfo.getProfile_image().startsWith("https://graph.facebook.com/")) {
+            imageLoader.displayImage(userInfo.getProfile_image(), pImage, displayOptions);
+        } else {
+            imageLoader.displayImage("https://merchant-portal.example/Merchant/uploads" + userInfo.getProfile_image(), pImage, displayOptions);
         }
 
         TextView fullName = (TextView) rootView.findViewById(R.id.fragment_user_qr_code_full_name);
