@@ -194,9 +194,9 @@ public class SearchFragment extends Fragment
 				   break;
 			   default:
 				   // Prefill the city field with the user's own city, state and country
-				   if (!userInfo.getCity().equalsIgnoreCase("") && !userInfo.getCity().equalsIgnoreCase(null) && userInfo.getState() != null
+				   if (userInfo.getCity() != null && !userInfo.getCity().equalsIgnoreCase("") && !userInfo.getCity().equalsIgnoreCase(null) && userInfo.getState() != null
 						   && !userInfo.getState().equalsIgnoreCase("") && !userInfo.getState().equalsIgnoreCase(null) &&
-						   !userInfo.getCountry().equalsIgnoreCase("") && !userInfo.getCountry().equalsIgnoreCase(null) )
+						   userInfo.getCountry() != null && !userInfo.getCountry().equalsIgnoreCase("") && !userInfo.getCountry().equalsIgnoreCase(null) )
 				   {
 					   cityEditText.append(userInfo.getCity() + ",");
 					   cityEditText.append(userInfo.getState() + ",");
@@ -597,6 +597,10 @@ public class SearchFragment extends Fragment
 	 private void requestLocation()
 	 {
 
+		  if (locationManager != null && locationListener != null)
+		  {
+			   locationManager.removeUpdates(locationListener);
+		  }
 		  locationListener = new LocationUpdateListener();
 		  if (locationManager == null)
 		  {
@@ -658,11 +662,18 @@ public class SearchFragment extends Fragment
 			   // The static field is assigned even when location is null. Only a non-null fix ends
 			   // the updates, so a null callback leaves the listener registered.
 			   lastLocation = location;
-			   locationManager = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
-			   if (location != null)
+			   Activity activity = getActivity();
+			   if (activity != null)
 			   {
-				    reverseGeocode(location);
-				    locationManager.removeUpdates(locationListener);
+				    locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+			   }
+			   if (location != null && locationManager != null)
+			   {
+				    if (activity != null)
+				    {
+					     reverseGeocode(location);
+				    }
+				    locationManager.removeUpdates(this);
 				    locationManager = null;
 			   }
 		  }
@@ -705,9 +716,9 @@ public class SearchFragment extends Fragment
 			   {
 				    tagId = null;
 			   }
-			   // A merchant picked from the dropdown wins over free text. Typed text is used as
-			   // the brand name only when nothing was picked. An empty field sends null.
-			   if (selectedMerchant != null)
+			   // A merchant picked from the dropdown is used while the field still shows its name.
+			   // Otherwise typed text is used as the brand name. An empty field sends null.
+			   if (selectedMerchant != null && merchantEditText.getText().toString().equals(selectedMerchant.getBrand_name()))
 			   {
 				    brandName = selectedMerchant.getBrand_name();
 			   } else if (!merchantEditText.getText().toString().equalsIgnoreCase(""))
@@ -828,9 +839,13 @@ public class SearchFragment extends Fragment
 				    {
 					     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
 				    }
-				    // A new listener is created for each tap while the old reference is replaced.
+				    // A new listener is created for each tap after the old one is removed.
 				    // Updates here always use the network provider, even when GPS is on, unlike
 				    // requestLocation.
+				    if (locationManager != null && locationListener != null)
+				    {
+					     locationManager.removeUpdates(locationListener);
+				    }
 				    locationListener = new LocationUpdateListener();
 				    locationManager = (LocationManager) getActivity().getSystemService(getActivity().LOCATION_SERVICE);
 				    // When both providers are off, only the GPS dialog is shown and the radius
