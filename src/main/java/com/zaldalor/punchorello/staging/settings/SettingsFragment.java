@@ -46,12 +46,12 @@ import java.util.List;
 public class
 SettingsFragment extends SupportPreferenceFragment implements SettingsView, CustomerSettingsListener {
     /**
-     * These are static, so they are shared by every instance of this fragment and replaced each
-     * time onCreate or the fetch callback runs.
+     * These belong to this fragment instance and are replaced each time onCreate or the fetch
+     * callback runs.
      */
-    private static SwitchPreference rewardCardPreference;
-    private static SwitchPreference promotionPreference;
-    private static SwitchPreference giftCardPreference;
+    private SwitchPreference rewardCardPreference;
+    private SwitchPreference promotionPreference;
+    private SwitchPreference giftCardPreference;
     private CustomerProfile2 customerProfile;
     private SettingsInteractor pushSettingRequester;
     /**
@@ -279,6 +279,7 @@ SettingsFragment extends SupportPreferenceFragment implements SettingsView, Cust
                         GlobalState globalState = GlobalState.instance;
                         PushSettingJsonConverter pushSettingJsonConverter = new PushSettingJsonConverter();
                         pushSettings = pushSettingJsonConverter.getPushSettingList(globalState.getUserPushNotificationSettings());
+                        selectedPushSetting = null;
                         for (int i = 0; i < pushSettings.size(); i++) {
                             if (pushSettings.get(i).getCode().equalsIgnoreCase("gift_card")) {
                                 selectedPushSetting = pushSettings.get(i);
@@ -457,9 +458,9 @@ SettingsFragment extends SupportPreferenceFragment implements SettingsView, Cust
         // enable "false". is_set=true with enable "false" becomes "true". An entry never set
         // before becomes is_set=true with enable "false", whatever enable held.
         for (int i = 0; i < pushSettings.size(); i++) {
-            // selectedPushSetting must be non-null here. It is only assigned by a toggle listener
-            // that found a matching code.
-            if (pushSettings.get(i).getCode().equalsIgnoreCase(selectedPushSetting.getCode())) {
+            // selectedPushSetting is null when the last gift card toggle found no matching code,
+            // and then no entry is changed.
+            if (selectedPushSetting != null && pushSettings.get(i).getCode().equalsIgnoreCase(selectedPushSetting.getCode())) {
                 // Boolean.parseBoolean yields true only for "true" in any letter case. Null or any
                 // other text counts as disabled.
                 if (pushSettings.get(i).is_set() && Boolean.parseBoolean(pushSettings.get(i).getEnable())) {
@@ -502,11 +503,31 @@ SettingsFragment extends SupportPreferenceFragment implements SettingsView, Cust
     @Override
     public void onServerNetworkIssue(RequestType requestType, ErrorInfo errorInfo) {
         Toast.makeText(getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+        restoreSwitchesFromCache();
     }
 
     @Override
     public void onInvalidResponse(RequestType requestType, ErrorInfo errorInfo) {
         Toast.makeText(getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
+        restoreSwitchesFromCache();
+    }
+
+    private void restoreSwitchesFromCache() {
+        String response = GlobalState.instance.getUserPushNotificationSettings();
+        if (response.length() == 0) {
+            return;
+        }
+        List<PushSetting> cached = new PushSettingJsonConverter().getPushSettingList(response);
+        for (PushSetting pushSetting : cached) {
+            boolean enabled = !pushSetting.is_set() || Boolean.parseBoolean(pushSetting.getEnable());
+            if (pushSetting.getCode().equalsIgnoreCase("reward_card") && rewardCardPreference != null) {
+                rewardCardPreference.setChecked(enabled);
+            } else if (pushSetting.getCode().equalsIgnoreCase("promotion") && promotionPreference != null) {
+                promotionPreference.setChecked(enabled);
+            } else if (pushSetting.getCode().equalsIgnoreCase("gift_card") && giftCardPreference != null) {
+                giftCardPreference.setChecked(enabled);
+            }
+        }
     }
 
     @Override
@@ -526,6 +547,10 @@ SettingsFragment extends SupportPreferenceFragment implements SettingsView, Cust
         contactUs.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
+                if (applicationId == 1 || applicationId == 2) {
+                    sendEmail();
+                    return false;
+                }
                 Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
                 emailIntent.setType("message/rfc822");
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Email subject");
@@ -657,6 +682,7 @@ SettingsFragment extends SupportPreferenceFragment implements SettingsView, Cust
                     GlobalState globalState = GlobalState.instance;
                     PushSettingJsonConverter pushSettingJsonConverter = new PushSettingJsonConverter();
                     pushSettings = pushSettingJsonConverter.getPushSettingList(globalState.getUserPushNotificationSettings());
+                    selectedPushSetting = null;
                     for (int i = 0; i < pushSettings.size(); i++) {
                         if (pushSettings.get(i).getCode().equalsIgnoreCase("gift_card")) {
                             selectedPushSetting = pushSettings.get(i);
@@ -709,6 +735,36 @@ SettingsFragment extends SupportPreferenceFragment implements SettingsView, Cust
                 }
             } else if (pushSetting.getCode().equalsIgnoreCase("gift_card")) {
                 giftCardPreference.setChecked(!pushSetting.is_set() || Boolean.parseBoolean(pushSetting.getEnable()));
+                switch (applicationId) {
+                    case 0:
+                        PreferenceCategory settings = (PreferenceCategory) findPreference("settingsCategory");
+                        settings.removePreference(contentGuidelines);
+                        break;
+                    case 1:
+                        PreferenceCategory general1 = (PreferenceCategory) findPreference("pushNotification");
+                        general1.removePreference(giftCardPreference);
+                        PreferenceCategory settings1 = (PreferenceCategory) findPreference("settingsCategory");
+                        settings1.removePreference(contentGuidelines);
+                        break;
+                    default:
+                        PreferenceCategory category = (PreferenceCategory) findPreference(getActivity().getResources().getString(R.string.fragment_settings_preference_category_push_notifications_key));
+                        GlobalState globalState1 = GlobalState.instance;
+                        List<CodeToggle> modules = globalState1.getModuleSetting();
+                        Log.e("module size", modules.size() + "");
+                        // hide the switches of modules the merchant has turned off
+                        for (CodeToggle codeToggle : modules) {
+                            if (codeToggle.getCode().equalsIgnoreCase("MACMTR") && !codeToggle.isEnable()) {
+                                category.removePreference(rewardCardPreference);
+                            }
+                            if (codeToggle.getCode().equalsIgnoreCase("MACMTP") && !codeToggle.isEnable()) {
+                                category.removePreference(promotionPreference);
+                            }
+                            if (codeToggle.getCode().equalsIgnoreCase("MACMTGC") && !codeToggle.isEnable()) {
+                                category.removePreference(giftCardPreference);
+                            }
+                        }
+                        break;
+                }
             }
         }
     }
