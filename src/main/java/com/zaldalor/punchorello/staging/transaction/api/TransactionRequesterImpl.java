@@ -104,6 +104,9 @@ public class TransactionRequesterImpl implements ExtendLoginView, TransactionReq
 
     @Override
     public void onFailure(Call<LastTransactionResponse> call, Throwable t) {
+        if (call.isCanceled()) {
+            return;
+        }
         view.dismissProgress(RequestType.LAST_TRANSACTION);
         view.onServerNetworkIssue(RequestType.LAST_TRANSACTION, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }
