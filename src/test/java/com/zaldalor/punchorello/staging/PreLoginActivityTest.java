@@ -70,7 +70,7 @@ public class PreLoginActivityTest extends AppTest {
     @Test
     public void invalidEntriesShowTheValidatorsMessage() {
         for (String[] entry : new String[][]{{"ada@example", "Invalid Email"},
-                {"415555011", "Phone number cannot be less than 10 digit"}, {"", "Phone number cannot be less than 10 digit"}}) {
+                {"415555011", "Phone number cannot be less than 10 digit"}, {"", "Empty field"}}) {
             submit(entry[0], false);
             assertEquals(entry[1], dialogMessage());
             assertNull(startedBy(screen));

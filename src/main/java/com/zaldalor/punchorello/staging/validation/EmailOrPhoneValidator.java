@@ -26,9 +26,12 @@ public class EmailOrPhoneValidator extends ContextWrapper {
     private boolean validateEmailOrPhone(String emailOrPhone) {
         InputChecker inputChecker = new InputChecker();
 
-        // TextUtils.isDigitsOnly is true for an empty string, so an empty field lands in the
-        // 10-digit check and gets the phone message, not 103.
-        if (TextUtils.isDigitsOnly(emailOrPhone)) {
+        // TextUtils.isDigitsOnly is true for an empty string, so an empty field is
+        // checked first and gets 103, not the phone message.
+        if (emailOrPhone.length() == 0){
+            showValidationError(103);
+            return false;
+        }else if (TextUtils.isDigitsOnly(emailOrPhone)) {
             if (emailOrPhone.length() != 10) {
                 showValidationError(102);
                 return false;
@@ -37,9 +40,6 @@ public class EmailOrPhoneValidator extends ContextWrapper {
         else if ( ! inputChecker.hasEmail(emailOrPhone)) {
                 showValidationError(101);
                 return false;
-        }else if (emailOrPhone.length() == 0){
-            showValidationError(103);
-            return false;
         }
 
         return true;
