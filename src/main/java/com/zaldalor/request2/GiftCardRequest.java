@@ -82,6 +82,10 @@ public class GiftCardRequest implements GiftCardView,ExtendLoginView,Callback<Ge
                 CustomerProfile2 customerProfile = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 extendLoginPresenter.extendLogin(new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id()));
             }
+            else {
+                view.dismissProgress(RequestType.GET_GIFT_CARD);
+                view.onInvalidResponse(RequestType.GET_GIFT_CARD,new ErrorInfo("Server/Network Issue","Server/Network Issue"));
+            }
         } else {
             view.dismissProgress(RequestType.GET_GIFT_CARD);
             view.onServerNetworkIssue(RequestType.GET_GIFT_CARD,new ErrorInfo("Server/Network Issue","Server/Network Issue"));
