@@ -52,8 +52,8 @@ public class RewardCardForStoreCustomerRequest implements RewardCardStoreCustome
     @Override
     public void postDataForRewardCardForStoreCustomer(StoreNotificationRequest requestBody) {
         this.requestBody = requestBody;
-        // Progress is shown under REWARD_CARD, while most paths below dismiss
-        // REWARD_CARD_FOR_STORE_CUSTOMER.
+        // Progress is shown under REWARD_CARD, and every path below dismisses it under the same
+        // type.
         view.showProgress(RequestType.REWARD_CARD);
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
@@ -87,18 +87,19 @@ public class RewardCardForStoreCustomerRequest implements RewardCardStoreCustome
                 ExtendLoginRequest extendLoginRequest = new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id());
                 extendLoginPresenter.extendLogin(extendLoginRequest);
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
-                // On FAIL the server's own message and status go to the listener, and the progress
-                // indicator is not dismissed here.
+                // On FAIL the server's own message and status go to the listener, after the progress
+                // indicator is dismissed.
+                view.dismissProgress(RequestType.REWARD_CARD);
                 ErrorInfo errorInfo = new ErrorInfo(response.body().getMessage(), response.body().getStatus());
                 view.onInvalidResponse(RequestType.REWARD_CARD_FOR_STORE_CUSTOMER, errorInfo);
             } else {
                 // Any other body status is reported like a transport error.
-                view.dismissProgress(RequestType.REWARD_CARD_FOR_STORE_CUSTOMER);
+                view.dismissProgress(RequestType.REWARD_CARD);
                 view.onServerNetworkIssue(RequestType.REWARD_CARD_FOR_STORE_CUSTOMER, new ErrorInfo(
                         "Server/Network Issue", "Server/Network Issue"));
             }
         } else {
-            view.dismissProgress(RequestType.REWARD_CARD_FOR_STORE_CUSTOMER);
+            view.dismissProgress(RequestType.REWARD_CARD);
             view.onServerNetworkIssue(RequestType.REWARD_CARD_FOR_STORE_CUSTOMER, new ErrorInfo(
                     "Server/Network Issue", "Server/Network Issue"));
         }
@@ -110,7 +111,7 @@ public class RewardCardForStoreCustomerRequest implements RewardCardStoreCustome
      */
     @Override
     public void onFailure(Call<RewardCardForStoreCustomerResponse> call, Throwable t) {
-        view.dismissProgress(RequestType.REWARD_CARD_FOR_STORE_CUSTOMER);
+        view.dismissProgress(RequestType.REWARD_CARD);
         view.onServerNetworkIssue(RequestType.REWARD_CARD_FOR_STORE_CUSTOMER, new ErrorInfo(
                 "Server/Network Issue", "Server/Network Issue"));
     }
