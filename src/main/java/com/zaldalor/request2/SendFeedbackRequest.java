@@ -88,8 +88,9 @@ public class SendFeedbackRequest implements CreditRequestView, ExtendLoginView, 
                 ExtendLoginRequest extendLoginRequest = new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id());
                 extendLoginPresenter.extendLogin(extendLoginRequest);
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
-                // On FAIL the progress indicator is not dismissed before the server's message is
+                // On FAIL the progress indicator is dismissed before the server's message is
                 // passed on.
+                view.dismissProgress(RequestType.SEND_FEEDBACK);
                 ErrorInfo errorInfo = new ErrorInfo(response.body().getMessage(), response.body().getStatus());
                 view.onInvalidResponse(RequestType.SEND_FEEDBACK, errorInfo);
             } else {
