@@ -87,9 +87,9 @@ public class StatesLoader implements StatesView, ExtendLoginView, Callback<State
                 CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 ExtendLoginRequest extendLoginRequest = new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id());
                 extendLoginPresenter.extendLogin(extendLoginRequest);
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else {
                 ErrorInfo errorInfo = new ErrorInfo(response.body().getMessage(), response.body().getStatus());
-                // Any other body status matches no branch, so the listener is not called at all.
+                // FAIL and any other body status are reported as an invalid response.
                 view.onInvalidResponse(RequestType.STATES, errorInfo);
             }
         } else {
