@@ -49,8 +49,9 @@ public class SetPromotionRejectionTask extends AsyncTask<Void, Void, ErrorInfo> 
                 response = errorInfoModel;
             }
         } catch (JSONException e) {
-            // A missing key leaves response null on a first run.
+            // A missing key gives an empty status, which is reported as an invalid response.
             e.printStackTrace();
+            response = new ErrorInfo(jsonObject.optString("message"), "");
         }
 
         return response;
