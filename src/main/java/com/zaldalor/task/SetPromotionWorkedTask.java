@@ -48,8 +48,9 @@ public class SetPromotionWorkedTask extends AsyncTask<Void, Void, ErrorInfo> {
                 response = errorInfoModel;
             }
         } catch (JSONException e) {
-            // A parse failure leaves response null on a first run.
+            // A parse failure is reported with an empty status, so it is dispatched as an invalid response.
             e.printStackTrace();
+            response = new ErrorInfo(jsonObject.optString("message"), "");
         }
 
         return response;
