@@ -39,8 +39,8 @@ public class SetStoreCreditQuestionTask extends AsyncTask<Void, Void, ErrorInfo>
         JSONObject jsonObject = rewardServiceApi.setStoreCreditQuestion(customerId, storeId, questionId, answer);
         try {
             if (jsonObject.getString("status").equalsIgnoreCase("OK")) {
-                // On "OK" the reply must carry "data" with "balance"; a missing key throws and
-                // leaves response unset.
+                // On "OK" the reply must carry "data" with "balance"; a missing key throws to the
+                // catch below.
                 JSONObject data = jsonObject.getJSONObject("data");
                 // The balance stays a string, exactly as the server sent it.
                 balance = data.getString("balance");
@@ -56,8 +56,9 @@ public class SetStoreCreditQuestionTask extends AsyncTask<Void, Void, ErrorInfo>
                 response = errorInfoModel;
             }
         } catch (JSONException e) {
-            // After a parse failure, response is null on a first run.
+            // After a parse failure, response reports an invalid reply.
             e.printStackTrace();
+            response = new ErrorInfo("Invalid response from server", "Invalid Response");
         }
         return response;
     }
