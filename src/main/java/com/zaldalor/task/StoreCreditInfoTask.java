@@ -40,8 +40,8 @@ public class StoreCreditInfoTask extends AsyncTask<Void, Void, ErrorInfo> {
         JSONObject jsonObject = rewardServiceApi.getStoreCreditInfo(customerId, storeId, brandId, token);
         try {
             if (jsonObject.getString("status").equalsIgnoreCase("OK")) {
-                // Every field below is read only on "OK"; a missing key throws and leaves
-                // storeCredit and response unset.
+                // Every field below is read only on "OK"; a missing key throws before
+                // storeCredit and response are set here.
                 JSONObject data = jsonObject.getJSONObject("data");
                 String address_block = data.getString("address_block");
                 String balance = data.getString("balance");
@@ -81,8 +81,9 @@ public class StoreCreditInfoTask extends AsyncTask<Void, Void, ErrorInfo> {
                 response = errorInfoModel;
             }
         } catch (JSONException e) {
-            // A parse failure leaves response null on a first run.
+            // A parse failure is reported as an invalid response.
             e.printStackTrace();
+            response = new ErrorInfo(e.getMessage(), "Invalid Response");
         }
         return response;
     }
