@@ -44,9 +44,10 @@ class JsonHttpClient {
 			// Chunked mode with 0 uses the default chunk size, so the body length does not need to
 			// be known in advance.
 			conn.setChunkedStreamingMode(0);
-			// Only the connect phase is bounded; reads have no timeout set, so a stalled server
-			// can block the call indefinitely.
+			// Both the connect and read phases are bounded, so a stalled server cannot block the
+			// call indefinitely.
 			conn.setConnectTimeout(10000);
+			conn.setReadTimeout(10000);
 			conn.connect();
 			
 			wr=new DataOutputStream(
@@ -67,6 +68,10 @@ class JsonHttpClient {
 			e.printStackTrace();  
 		} catch (IOException e) {
 			e.printStackTrace();
+			if(conn!=null) conn.disconnect();
+			return null;
+		} finally {
+			if(wr!=null) try { wr.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 
 		String json=null;
@@ -111,7 +116,7 @@ class JsonHttpClient {
 		{
 			// The finally block runs on the parse-failure return as well, so the connection is
 			// always disconnected once reading has been attempted.
-			conn.disconnect();
+			if(conn!=null) conn.disconnect();
 		}
 		
 		return jsonObject;
