@@ -113,10 +113,10 @@ public class RewardServiceApi {
 				// getString throws when "status" is absent, so a valid reply without a status is
 				// returned as null rather than passed through.
 				String status= result.getString("status");
-				if(status.equalsIgnoreCase("AUTH_FAIL"))
+				if(status.equalsIgnoreCase("AUTH_FAIL") && !url.equals(baseUrl + extendLoginEndpoint))
 				{
-					// extendLogin itself goes through checkAuthAndRetry, so an AUTH_FAIL on the
-					// extend call triggers another extendLogin; there is no depth limit here.
+					// extendLogin itself goes through checkAuthAndRetry; an AUTH_FAIL on the
+					// extend call is returned as is rather than extended again.
 					extendLogin();
 					// The retry resends the same body, including the old auth_key, and its reply
 					// replaces the first one even if it is null.
