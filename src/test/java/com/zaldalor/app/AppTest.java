@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zaldalor.custom.GlobalState;
 import com.zaldalor.model.CustomerProfile2;
 
@@ -49,6 +50,11 @@ public abstract class AppTest {
     public void stopServer() {
         System.clearProperty("rewards.base_url");
         server.stop();
+        // Each test is a fresh process, so the process-wide image loader must not keep the
+        // previous test's cache directory.
+        if (ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().destroy();
+        }
     }
 
     /** Runs the main looper, letting network replies arrive, until the condition holds. */

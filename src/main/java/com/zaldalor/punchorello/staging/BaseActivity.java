@@ -198,13 +198,11 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
 
                     ImageLoader imageLoader = ImageLoader.getInstance();
 
-                    // The image loader is a process-wide singleton. Any earlier setup is destroyed
-                    // so that init always applies the default configuration built from this
-                    // activity.
-                    if (imageLoader.isInited()) {
-                        imageLoader.destroy();
+                    // The image loader is a process-wide singleton, so it is initialised only once
+                    // and loads that other screens started are left running.
+                    if (!imageLoader.isInited()) {
+                        imageLoader.init(ImageLoaderConfiguration.createDefault(BaseActivity.this));
                     }
-                    imageLoader.init(ImageLoaderConfiguration.createDefault(BaseActivity.this));
 
                     DisplayImageOptions options = new DisplayImageOptions.Builder()
                             .cacheInMemory(true)

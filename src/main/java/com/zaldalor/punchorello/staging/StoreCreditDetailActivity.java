@@ -142,12 +142,11 @@ public class StoreCreditDetailActivity extends BaseActivity2 implements View.OnC
         retryButton = (Button) findViewById(R.id.common_connection_issue_layout_retry_button);
         retryButton.setOnClickListener(this);
 
-        // Universal Image Loader ignores init on an already initialised instance, so destroying it
-        // first makes the new configuration take effect.
-        if(imageLoader.isInited()) {
-            imageLoader.destroy();
+        // The image loader is shared by the whole process, so it is initialised only once and
+        // loads that other screens started are left running.
+        if(!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         }
-        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
         // Caches logos in memory and on disk and shows a placeholder drawable until the image
         // arrives.

@@ -153,14 +153,12 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
         applicationId=flavorContext.getApplicationId();
         networkChecker=new NetworkChecker(getActivity());
 
-        // The image loader is a process-wide singleton. It is destroyed before init so that init
-        // can run again with this activity's default configuration.
-        if(imageLoader.isInited())
+        // The image loader is a process-wide singleton, so it is initialised only once and loads
+        // that other screens started are left running.
+        if(!imageLoader.isInited())
         {
-            imageLoader.destroy();
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
-
-        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
         imageDisplayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)

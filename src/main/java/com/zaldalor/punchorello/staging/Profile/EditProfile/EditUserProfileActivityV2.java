@@ -145,13 +145,11 @@ public class EditUserProfileActivityV2 extends BaseActivity implements View.OnCl
 		this.applicationId = new FlavorContext(EditUserProfileActivityV2.this).getApplicationId();
 		this.networkHelper = new NetworkChecker(this);
 		
-		// Universal Image Loader ignores init on an instance that is already initialised, so the
-		// old one is destroyed first to make the fresh default configuration take effect.
-		if (imageLoader.isInited()) {
-			imageLoader.destroy();
+		// The image loader is shared by the whole process, so it is initialised only once and
+		// loads that other screens started are left running.
+		if (!imageLoader.isInited()) {
+			imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		}
-		
-		imageLoader.init(ImageLoaderConfiguration.createDefault(getApplicationContext()));
 		// Images are cached on disk but not in memory, which lets the upload callback pre-fetch a
 		// new picture to disk without holding its bitmap.
 		this.displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(true).build();

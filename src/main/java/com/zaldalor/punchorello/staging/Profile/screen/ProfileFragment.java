@@ -96,11 +96,10 @@ public class ProfileFragment extends Fragment implements View.OnClickListener, S
         GlobalState globalState = GlobalState.instance;
 
 
-        // Destroying before init lets init run again with this activity's context.
-        if (imageLoader.isInited()) {
-            imageLoader.destroy();
+        // Initialised only once, so loads that other screens started are left running.
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
-        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).showImageOnLoading(R.drawable.profile_large).cacheOnDisk(true).build();
 
             // Facebook users may have an absolute graph URL. Other images are paths relative to

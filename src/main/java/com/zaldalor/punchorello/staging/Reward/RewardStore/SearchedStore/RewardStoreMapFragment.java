@@ -111,11 +111,10 @@ public class RewardStoreMapFragment extends Fragment implements  View.OnClickLis
             rewardStoreList = rewardStoreListHolder.getRewardStoreList();
         }
 
-        // Re-initialise the shared image loader with this activity's configuration
-        if (imageLoader.isInited()) {
-            imageLoader.destroy();
+        // Initialise the shared image loader once; other screens' loads are left running
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
         }
-        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
 
 
         displayImageOptions = new DisplayImageOptions.Builder()
