@@ -138,13 +138,17 @@ public class CommunicationSettingAdapter extends RecyclerView.Adapter<Communicat
         @Override
         public void onClick ( View v )
         {
-            listener.onCommunicationSettingItemClicked( settings.get( getAdapterPosition() ).isEnabled(), getAdapterPosition() );
+            int position = getAdapterPosition();
+            if ( position == RecyclerView.NO_POSITION ) return;
+            listener.onCommunicationSettingItemClicked( settings.get( position ).isEnabled(), position );
         }
 
         @Override
         public void onCheckedChanged ( CompoundButton buttonView, boolean enabled )
         {
-            listener.onCommunicationSettingCheckBoxClicked( enabled, getAdapterPosition() );
+            int position = getAdapterPosition();
+            if ( position == RecyclerView.NO_POSITION ) return;
+            listener.onCommunicationSettingCheckBoxClicked( enabled, position );
         }
     }
 }

@@ -42,8 +42,8 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.Coun
         return new CountriesViewHolder(view, new CountriesClickListener() {
             @Override
             public void onCountriesItemClicked(View view, int position) {
-                // The position is getAdapterPosition(), which is -1 while the row is in flux;
-                // get(-1) would throw.
+                // The position is getAdapterPosition(); taps while it is -1 are ignored in
+                // onClick.
                 listener.selectedCountryCode(countries.get(position));
             }
         });
@@ -87,7 +87,9 @@ public class CountriesAdapter extends RecyclerView.Adapter<CountriesAdapter.Coun
 
         @Override
         public void onClick(View v) {
-            listener.onCountriesItemClicked(v, getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            listener.onCountriesItemClicked(v, position);
         }
     }
 }

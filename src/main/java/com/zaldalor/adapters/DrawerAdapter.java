@@ -60,12 +60,10 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.inflater = LayoutInflater.from(context);
 
 
-        // Destroys the shared ImageLoader singleton before reinitialising it, which also resets it
-        // for every other adapter using it.
-        if (imageLoader.isInited())
-            imageLoader.destroy();
-
-        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        // The shared ImageLoader singleton is only initialised here when no other user has done
+        // so yet.
+        if (!imageLoader.isInited())
+            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 
         displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
@@ -205,7 +203,9 @@ public class DrawerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.drawerMenuClicked(v, getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    listener.drawerMenuClicked(v, position);
                 }
             });
         }

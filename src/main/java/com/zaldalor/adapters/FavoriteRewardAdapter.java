@@ -60,12 +60,10 @@ public class FavoriteRewardAdapter extends RecyclerView.Adapter<FavoriteRewardAd
         // The user profile is read once at construction, so later changes to the stored user info
         // are not seen by this adapter.
         userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(),CustomerProfile2.class);
-        // The shared ImageLoader is torn down and set up again on every construction, so any other
-        // screen using the same instance loses its configuration here.
-        if (imageLoader.isInited()){
-            imageLoader.destroy();
+        // The shared ImageLoader is only initialised here when no other screen has done so yet.
+        if (!imageLoader.isInited()){
+            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         }
-        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         displayOptions = new DisplayImageOptions.Builder().cacheInMemory(true)
                 .cacheOnDisk(true).showImageOnLoading(R.drawable.enlite_logo)
                 .build();
@@ -96,11 +94,13 @@ public class FavoriteRewardAdapter extends RecyclerView.Adapter<FavoriteRewardAd
 
         @Override
         public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             // only the favorite icon is an ImageView with a click listener
             if (v instanceof ImageView){
-                clickListener.onRewardFavoriteIconClicked(getAdapterPosition());
+                clickListener.onRewardFavoriteIconClicked(position);
             }else {
-                clickListener.onRewardItemClicked(v,getAdapterPosition());
+                clickListener.onRewardItemClicked(v,position);
             }
         }
 

@@ -52,7 +52,9 @@ public class GiftCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         @Override
         public void onClick(View v) {
-            cardSelectListener.onCardSelected(cardIndex,getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            cardSelectListener.onCardSelected(cardIndex,position);
         }
     }
 

@@ -38,9 +38,11 @@ public class GiftCardStoreAdapter extends RecyclerView.Adapter<GiftCardStoreAdap
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition() can be NO_POSITION (-1) while the list is being updated, and
-            // that value is passed on to the listener unchanged.
-            storeSelectListener.onGiftCardStoreSelected(getAdapterPosition());
+            // getAdapterPosition() can be NO_POSITION (-1) while the list is being updated; such
+            // taps are ignored.
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            storeSelectListener.onGiftCardStoreSelected(position);
         }
     }
 

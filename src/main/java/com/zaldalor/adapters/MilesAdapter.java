@@ -76,8 +76,8 @@ public class MilesAdapter extends RecyclerView.Adapter<MilesAdapter.MilesViewHol
 			
 			@Override
 			public void milesItemClicked(int position) {
-				// The position comes from getAdapterPosition(), which may be NO_POSITION (-1)
-				// while the adapter is updating; get() would then throw.
+				// The position comes from getAdapterPosition(); taps while it is NO_POSITION (-1)
+				// are ignored in onClick.
 				listener.getSelectedMiles(miles.get(position), position);
 			}
 		});
@@ -118,7 +118,9 @@ public class MilesAdapter extends RecyclerView.Adapter<MilesAdapter.MilesViewHol
 		@Override
 		public void onClick(View v) {
 			// Reports the current adapter position, not the position the row was bound at.
-			listener.milesItemClicked(getAdapterPosition());
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) return;
+			listener.milesItemClicked(position);
 		}
 	}
 

@@ -42,8 +42,8 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     private NotificationListFragment listener;
     private CustomerProfile2 userInfo;
     /**
-     * Holds only the most recently inflated footer; show/hide act on that view and fail if no
-     * footer has been created yet.
+     * Holds only the most recently inflated footer; show/hide act on that view and do nothing if
+     * no footer has been created yet.
      */
     private View footerView;
 
@@ -251,12 +251,18 @@ public class NotificationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public void showViewHolderFooter ()
     {
-        footerView.setVisibility( View.VISIBLE );
+        if ( footerView != null )
+        {
+            footerView.setVisibility( View.VISIBLE );
+        }
     }
 
     public void hideViewHolderFooter ()
     {
-        footerView.setVisibility( View.GONE );
+        if ( footerView != null )
+        {
+            footerView.setVisibility( View.GONE );
+        }
     }
 
     private class FooterViewHolder extends RecyclerView.ViewHolder

@@ -45,12 +45,10 @@ RecyclerView.Adapter<OtherStoreAdapter.OtherStoreViewHolder> {
 		this.stores = stores;
 		inflater = LayoutInflater.from(context);
 
-		// ImageLoader is a process-wide singleton. Destroying it before init re-configures it with
-		// this context, and any other user of the singleton is reset too.
-		if (imageLoader.isInited())
-			imageLoader.destroy();
-
-		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+		// ImageLoader is a process-wide singleton, so it is only initialised here when no other
+		// user has done so yet.
+		if (!imageLoader.isInited())
+			imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 		applicationId = new FlavorContext(context)
 				.getApplicationId();
 		// An unknown application id leaves displayOptions null, so images load without a

@@ -72,19 +72,16 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(),
                 CustomerProfile2.class);
 
-        // ImageLoader is a process-wide singleton, and init on an already-initialised instance
-        // does not take the new configuration, so it is destroyed first; this also resets the
-        // loader for any other adapter using it.
-        if (imageLoader.isInited())
-            imageLoader.destroy();
-
         // The application id picks the loading placeholder below; for any id other than 0, 1 or 2
         // displayOptions stays null.
         applicationId = new FlavorContext(context).getApplicationId();
 
         /** Setting Up the Image loader **/
 
-        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+        // ImageLoader is a process-wide singleton, so it is only initialised here when no other
+        // user has done so yet.
+        if (!imageLoader.isInited())
+            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         // placeholder logo depends on the application flavor
         switch (applicationId) {
             case 0:
@@ -272,14 +269,18 @@ public class PromotionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // Show footer
 
     public void showViewHolderFooter() {
-        // Throws if called before any footer has been created by onCreateViewHolder.
-        footerView.setVisibility(View.VISIBLE);
+        // Does nothing if called before any footer has been created by onCreateViewHolder.
+        if (footerView != null) {
+            footerView.setVisibility(View.VISIBLE);
+        }
     }
 
     // Hide Footer
 
     public void hideViewHolderFooter() {
-        footerView.setVisibility(View.GONE);
+        if (footerView != null) {
+            footerView.setVisibility(View.GONE);
+        }
     }
 
     interface PromotionClickListener {

@@ -258,9 +258,11 @@ RecyclerView.Adapter<PromotionAdapter2.PromotionViewHolder> implements AddPromot
 
 	@Override
 	public void showProgress(RequestType requestType) {
-		// Both request types show a new dialog, replacing the reference to any previous one.
+		// Both request types show a new dialog; for an add, any earlier dialog is dismissed first.
 		switch (requestType) {
 		case ADD_TO_MY_PROMOTION:
+			if (progressDialog != null)
+				progressDialog.dismiss();
 			progressDialog = new LoadingDialog(context);
 			progressDialog.show();
 			break;

@@ -139,7 +139,9 @@ public class RedeemPointAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public void onClick(View view) {
             // Reads the position at tap time rather than bind time, so the rule stays correct
             // after items move. The minus one undoes the header offset.
-            listener.onHallmarkSelected(items.get(getAdapterPosition() - 1));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            listener.onHallmarkSelected(items.get(position - 1));
         }
     }
 

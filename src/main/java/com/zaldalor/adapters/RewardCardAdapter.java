@@ -58,9 +58,9 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
     OnNoRewardCardListener listener;
     LayoutInflater inflater;
     /**
-     * Position of the card being removed, until the server confirms the removal.
+     * Card being removed, until the server confirms the removal.
      */
-    private int pendingRemoveIndex;
+    private RewardCardSummary pendingRemoveCard;
     private LoadingDialog progressDialog;
     private CustomerProfile2 userInfo;
     private RewardCardFragment fragment;
@@ -96,10 +96,9 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
         this.recyclerView = recyclerView;
         this.listener = listener;
 
-        if (imageLoader.isInited()) {
-            imageLoader.destroy();
+        if (!imageLoader.isInited()) {
+            imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         }
-        imageLoader.init(ImageLoaderConfiguration.createDefault(context));
         displayOptions = new DisplayImageOptions.Builder()
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
@@ -149,7 +148,7 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
 
                 @Override
                 public void onRemoveFromWalletClicked(int position) {
-                    pendingRemoveIndex = position;
+                    pendingRemoveCard = rewardCards.get(position);
                     new RemoveFromWalletRequest(RewardCardAdapter.this).postDataForRemoveReward(
                             new RewardCardRequest(rewardCards.get(position).getReward_card_id(), userInfo.getAuth_key()));
                 }
@@ -255,7 +254,7 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
     @Override
     public void onDeleteFromWalletSuccess(ErrorInfo errorInfo) {
         mItemManger.closeAllItems();
-        rewardCards.remove(pendingRemoveIndex);
+        rewardCards.remove(pendingRemoveCard);
         notifyDataSetChanged();
         if (rewardCards.size() == 0) {
             listener.noRewardCard();
@@ -273,6 +272,9 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
 
     @Override
     public void showProgress(RequestType requestType) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         progressDialog = new LoadingDialog(context);
         progressDialog.show();
     }
@@ -353,20 +355,22 @@ public class RewardCardAdapter extends RecyclerSwipeAdapter<RecyclerView.ViewHol
 
         @Override
         public void onClick(View v) {
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             switch (v.getId()) {
                 case R.id.recyclerview_reward_background_view:
-                    itemListener.onRemoveFromWalletClicked(getAdapterPosition());
+                    itemListener.onRemoveFromWalletClicked(position);
                     break;
                 case R.id.recyclerview_reward_foreground_view:
                     // A tap on the front of an open row closes it instead of opening the card.
                     if (swipeLayout.getOpenStatus() != SwipeLayout.Status.Close) {
                         swipeLayout.close();
                     } else {
-                        itemListener.onRewardItemClicked(getAdapterPosition());
+                        itemListener.onRewardItemClicked(position);
                     }
                     break;
                 case R.id.recyclerview_reward_fav_icon:
-                    itemListener.onFavoriteIconClicked(getAdapterPosition());
+                    itemListener.onFavoriteIconClicked(position);
                     break;
             }
         }

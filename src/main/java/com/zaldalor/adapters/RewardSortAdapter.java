@@ -67,7 +67,9 @@ public class RewardSortAdapter extends RecyclerView.Adapter<RewardSortAdapter.So
 
         @Override
         public void onClick(View view) {
-            listener.onSortItemClicked(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            listener.onSortItemClicked(position);
         }
     }
 

@@ -46,10 +46,8 @@ RecyclerView.Adapter<RewardStoreAdapter.RewardStoreViewHolder> {
 		this.stores = stores;
 		inflater = LayoutInflater.from(context);
 
-		if (imageLoader.isInited())
-			imageLoader.destroy();
-
-		imageLoader.init(ImageLoaderConfiguration.createDefault(context));
+		if (!imageLoader.isInited())
+			imageLoader.init(ImageLoaderConfiguration.createDefault(context));
 		applicationId = new FlavorContext(context)
 				.getApplicationId();
 		switch (applicationId) {
@@ -150,8 +148,10 @@ RecyclerView.Adapter<RewardStoreAdapter.RewardStoreViewHolder> {
 
 		@Override
 		public void onClick(View v) {
+			int position = getAdapterPosition();
+			if (position == RecyclerView.NO_POSITION) return;
 			if (itemClickListener != null) {
-				itemClickListener.onItemClick(null, v, getAdapterPosition(), getItemId());
+				itemClickListener.onItemClick(null, v, position, getItemId());
 			}
 		}
 	}

@@ -99,9 +99,11 @@ public class StoreAdapter extends RecyclerView.Adapter<StoreAdapter.StoreViewHol
                 @Override
                 public void onClick ( View v )
                 {
-                    // Passes the clicked view itself, and the live adapter position, which can be
-                    // -1 during a pending layout.
-                    listener.storeItemClicked( v, getAdapterPosition() );
+                    // Passes the clicked view itself, and the live adapter position; taps during a
+                    // pending layout (-1) are ignored.
+                    int position = getAdapterPosition();
+                    if ( position == RecyclerView.NO_POSITION ) return;
+                    listener.storeItemClicked( v, position );
                 }
             } );
 
