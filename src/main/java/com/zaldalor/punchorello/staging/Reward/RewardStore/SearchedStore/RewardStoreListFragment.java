@@ -198,13 +198,14 @@ public class RewardStoreListFragment extends Fragment implements AdapterView.OnI
 
     @Override
     public void onServerNetworkIssue(RequestType requestType, ErrorInfo errorInfo) {
-        // The error paths only close the dialog and show no message.
+        // The error paths close the dialog and show the message.
         progressDialog.dismiss();
-
+        Toast.makeText(getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onInvalidResponse(RequestType requestType, ErrorInfo errorInfo) {
         progressDialog.dismiss();
+        Toast.makeText(getActivity(), errorInfo.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }
