@@ -904,13 +904,12 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
             countryListDialog.getCountries(this);
         }
 
-        // getGender must not be null here. A value other than male or female leaves both radios
-        // unchecked.
-        if(customerProfile.getGender().equalsIgnoreCase("male"))
+        // A missing gender, or a value other than male or female, leaves both radios unchecked.
+        if("male".equalsIgnoreCase(customerProfile.getGender()))
         {
             maleButton.setChecked(true);
         }
-        else if(customerProfile.getGender().equalsIgnoreCase("female"))
+        else if("female".equalsIgnoreCase(customerProfile.getGender()))
         {
             femaleButton.setChecked(true);
         }
