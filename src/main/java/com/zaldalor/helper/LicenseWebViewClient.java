@@ -1,6 +1,7 @@
 package com.zaldalor.helper;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -64,7 +65,11 @@ public class LicenseWebViewClient extends WebViewClient {
 		} else if (url != null && url.startsWith("http")) {
 
 			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			view.getContext().startActivity(i);
+			try {
+				view.getContext().startActivity(i);
+			} catch (ActivityNotFoundException e) {
+				// no installed app handles this link; stay on the current page
+			}
 			retVal = true;
 		}
 		return retVal;
