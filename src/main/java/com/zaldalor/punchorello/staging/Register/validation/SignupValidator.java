@@ -102,9 +102,9 @@ public class SignupValidator extends ContextWrapper {
                 errorDialog.setUp("Password is missing");
                 break;
             case SIGNUP_ERROR_CODE_PASSWORD_CHARACTERS:
-                // The text comes from MINIMUM_PASSWORD_CHARACTERS, so changing that constant
-                // changes the message too.
-                errorDialog.setUp("Password must be at least " + MINIMUM_PASSWORD_CHARACTERS + " Characters");
+                // The text comes from MINIMUM_PASSWORD_CHARACTERS and MAXIMUM_PASSWORD_CHARACTERS, so
+                // changing those constants changes the message too.
+                errorDialog.setUp("Password must be between " + MINIMUM_PASSWORD_CHARACTERS + " and " + MAXIMUM_PASSWORD_CHARACTERS + " Characters");
                 break;
             case SIGNUP_ERROR_CODE_PASSWORD_CONTAINS_BLANK:
                 errorDialog.setUp("Password cannot have blank space");

@@ -100,8 +100,8 @@ public class SignupValidatorByMode extends ContextWrapper {
                 errorDialog.setUp("Password is missing");
                 break;
             case SIGNUP_ERROR_CODE_PASSWORD_CHARACTERS:
-                // The message follows MINIMUM_PASSWORD_CHARACTERS.
-                errorDialog.setUp("Password must be at least " + MINIMUM_PASSWORD_CHARACTERS + " Characters");
+                // The message follows MINIMUM_PASSWORD_CHARACTERS and MAXIMUM_PASSWORD_CHARACTERS.
+                errorDialog.setUp("Password must be between " + MINIMUM_PASSWORD_CHARACTERS + " and " + MAXIMUM_PASSWORD_CHARACTERS + " Characters");
                 break;
             case SIGNUP_ERROR_CODE_PASSWORD_CONTAINS_BLANK:
                 errorDialog.setUp("Password cannot have blank space");
