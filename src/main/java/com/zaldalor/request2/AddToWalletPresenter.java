@@ -39,6 +39,7 @@ public class AddToWalletPresenter implements AddToWalletView, ExtendLoginView, C
      */
     private RewardCardRequest request;
     Call<RewardCardResponse2> call;
+    private boolean loginExtended;
 
 
     public AddToWalletPresenter(AddToWalletListener view) {
@@ -54,6 +55,7 @@ public class AddToWalletPresenter implements AddToWalletView, ExtendLoginView, C
     public void postDatForAddToWallet(RewardCardRequest request) {
         view.showProgress(RequestType.ADD_TO_WALLET);
         this.request = request;
+        loginExtended = false;
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         RetrofitFactory retrofitFactory = new RetrofitFactory();
         Retrofit retrofit = retrofitFactory.build(okHttpClient);
@@ -86,7 +88,8 @@ public class AddToWalletPresenter implements AddToWalletView, ExtendLoginView, C
                     view.onAddToWalletSuccess(response.body());
                 } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
                     view.onInvalidResponse(RequestType.ADD_TO_WALLET, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
-                } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                    loginExtended = true;
                     // On AUTH_FAIL, progress stays shown while the login is extended using the
                     // stored profile's key and contact id.
                     ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
@@ -105,10 +108,13 @@ public class AddToWalletPresenter implements AddToWalletView, ExtendLoginView, C
 
     /**
      * Transport failures are reported through onInvalidResponse, unlike the other presenters,
-     * which use onServerNetworkIssue.
+     * which use onServerNetworkIssue. A call cancelled by onScreenPause is ignored.
      */
     @Override
     public void onFailure(Call<RewardCardResponse2> call, Throwable t) {
+        if (call.isCanceled()) {
+            return;
+        }
         view.dismissProgress(RequestType.ADD_TO_WALLET);
         view.onInvalidResponse(RequestType.ADD_TO_WALLET, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }

@@ -36,6 +36,7 @@ public class CurrentTransactionPresenter implements CurrentTransactionView, Call
     private AuthContactRequest transaction;
     private Call<CurrentTransactionResponse> call;
     private ApiService service;
+    private boolean loginExtended;
 
     public CurrentTransactionPresenter(CurrentTransactionListener view) {
         this.view = view;
@@ -47,6 +48,7 @@ public class CurrentTransactionPresenter implements CurrentTransactionView, Call
     @Override
     public void currentTransaction(AuthContactRequest transaction) {
         this.transaction=transaction;
+        loginExtended = false;
         view.showProgress(RequestType.CURRENT_TRANSACTION);
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         RetrofitFactory retrofitFactory = new RetrofitFactory();
@@ -57,8 +59,8 @@ public class CurrentTransactionPresenter implements CurrentTransactionView, Call
     }
 
     /**
-     * The AUTH_FAIL check comes before FAIL; the FAIL branch does not dismiss progress, so the
-     * view must handle that itself.
+     * The AUTH_FAIL check comes before FAIL; the FAIL branch, also taken by a second AUTH_FAIL,
+     * dismisses progress before reporting.
      */
     @Override
     public void onResponse(Call<CurrentTransactionResponse> call, Response<CurrentTransactionResponse> response) {
@@ -66,11 +68,13 @@ public class CurrentTransactionPresenter implements CurrentTransactionView, Call
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.CURRENT_TRANSACTION);
                 view.onCurrentTransactionSuccess(response.body().getData());
-            }else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            }else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended){
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 extendLoginPresenter.extendLogin(new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id()));
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                view.dismissProgress(RequestType.CURRENT_TRANSACTION);
                 view.onInvalidResponse(RequestType.CURRENT_TRANSACTION, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
                         } else {
                 view.dismissProgress(RequestType.CURRENT_TRANSACTION);

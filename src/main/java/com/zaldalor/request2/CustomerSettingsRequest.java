@@ -34,6 +34,7 @@ public class CustomerSettingsRequest implements RewardRequestView, ExtendLoginVi
     Call<GetCustomerSettingsResponse> call;
     ContactAuthRequest request;
     ApiService apiService;
+    private boolean loginExtended;
 
     public CustomerSettingsRequest(CustomerSettingsListener view){
         this.view = view;
@@ -44,6 +45,7 @@ public class CustomerSettingsRequest implements RewardRequestView, ExtendLoginVi
         view.showProgress(RequestType.GET_CUSTOMER_SETTINGS);
         // Kept so onExtendLoginSuccess can resend the same request after the login is extended.
         this.request = request;
+        loginExtended = false;
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient okHttpClient = okHttpClientFactory.build();
         retrofit2.Retrofit retrofit = new RetrofitFactory().build(okHttpClient);
@@ -68,7 +70,8 @@ public class CustomerSettingsRequest implements RewardRequestView, ExtendLoginVi
             if(response.body().getStatus().equalsIgnoreCase("OK")){
                 view.onGetCustomerSettingsSuccess(response.body().getData());
             }
-            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended){
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 Gson gson = new Gson();
                 // The stored user info must parse into a profile with an auth key and contact id
@@ -76,7 +79,7 @@ public class CustomerSettingsRequest implements RewardRequestView, ExtendLoginVi
                 CustomerProfile2 customerProfile = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 extendLoginPresenter.extendLogin(new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id()));
             }
-            else if(response.body().getStatus().equalsIgnoreCase("FAIL")){
+            else if(response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
                 view.onInvalidResponse(RequestType.GET_CUSTOMER_SETTINGS, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             }
             else{

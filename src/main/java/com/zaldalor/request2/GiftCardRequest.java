@@ -34,6 +34,7 @@ public class GiftCardRequest implements GiftCardView,ExtendLoginView,Callback<Ge
     private SearchPageRequest request;
     private GiftCardListener view;
     Call<GetGiftCardResponse> call;
+    private boolean loginExtended;
 
     public GiftCardRequest(GiftCardListener presenter){
 
@@ -44,6 +45,7 @@ public class GiftCardRequest implements GiftCardView,ExtendLoginView,Callback<Ge
     public void getGiftCard(SearchPageRequest request) {
         // Stored before the call so onExtendLoginSuccess can replay the same search.
         this.request =request;
+        loginExtended = false;
         view.showProgress(RequestType.GET_GIFT_CARD);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient okHttpClient = okHttpClientFactory.build();
@@ -76,7 +78,8 @@ public class GiftCardRequest implements GiftCardView,ExtendLoginView,Callback<Ge
                 view.dismissProgress(RequestType.GET_GIFT_CARD);
                 view.noResult(new ErrorInfo(response.body().getMessage(),response.body().getStatus()));
             }
-            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended){
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 Gson gson = new Gson();
                 CustomerProfile2 customerProfile = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);

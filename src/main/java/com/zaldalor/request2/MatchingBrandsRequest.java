@@ -35,6 +35,7 @@ public class MatchingBrandsRequest implements PromotionRequestView, ExtendLoginV
     MatchingMerchantsListener view;
     Call<MatchingBrandsResponse> call;
     NamePageRequest requestBody;
+    private boolean loginExtended;
 
     public MatchingBrandsRequest(MatchingMerchantsListener view) {
         this.view = view;
@@ -46,6 +47,7 @@ public class MatchingBrandsRequest implements PromotionRequestView, ExtendLoginV
         // The body is kept so onExtendLoginSuccess can resend exactly the same request after the
         // login is extended.
         this.requestBody = requestBody;
+        loginExtended = false;
         view.showProgress(RequestType.MATCHING_BRANDS);
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
@@ -83,7 +85,8 @@ public class MatchingBrandsRequest implements PromotionRequestView, ExtendLoginV
             // case-insensitively, and only "OK" counts as success.
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.onMatchingMerchantsSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // The progress indicator was already dismissed above, so it stays hidden while the
                 // login is extended and the request is retried.
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
@@ -92,7 +95,7 @@ public class MatchingBrandsRequest implements PromotionRequestView, ExtendLoginV
                 CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 ExtendLoginRequest extendLoginRequest = new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id());
                 extendLoginPresenter.extendLogin(extendLoginRequest);
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 ErrorInfo errorInfo = new ErrorInfo(response.body().getMessage(), response.body().getStatus());
                 view.onInvalidResponse(RequestType.MATCHING_BRANDS, errorInfo);
             } else {

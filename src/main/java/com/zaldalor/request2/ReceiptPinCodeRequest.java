@@ -34,6 +34,7 @@ public class ReceiptPinCodeRequest implements ReceiptPinCodeView,ExtendLoginView
     ReceiptPinCodeListener view;
     ApiService apiService;
     Call<GetReceiptPinCodeResponse> call;
+    private boolean loginExtended;
     public ReceiptPinCodeRequest(ReceiptPinCodeListener view){
         this.view = view;
     }
@@ -42,6 +43,7 @@ public class ReceiptPinCodeRequest implements ReceiptPinCodeView,ExtendLoginView
     public void getReceiptPinCode(GiftCardPaymentRequest request) {
         // Kept so onExtendLoginSuccess can resend the same payment request.
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.GET_RECEIPT_PIN_CODE);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient okHttpClient = okHttpClientFactory.build();
@@ -72,7 +74,8 @@ public class ReceiptPinCodeRequest implements ReceiptPinCodeView,ExtendLoginView
                 view.dismissProgress(RequestType.GET_RECEIPT_PIN_CODE);
                 view.getReceiptPinCodeSuccess(response.body().getReceiptDetail());
             }
-            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended){
+                loginExtended = true;
                 // Progress stays visible across the login extension and the retried call, whose
                 // response dismisses it.
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);

@@ -34,6 +34,7 @@ public class RemoveFromWalletRequest implements RemoveRewardView,ExtendLoginView
     private RewardCardRequest request;
     ApiService apiService;
     Call<ErrorInfo> call;
+    private boolean loginExtended;
     public RemoveFromWalletRequest(DeleteFromWalletListener view) {
         this.view = view;
     }
@@ -43,6 +44,7 @@ public class RemoveFromWalletRequest implements RemoveRewardView,ExtendLoginView
         view.showProgress(RequestType.DELETE_FROM_WALLET);
         // Kept so onExtendLoginSuccess can resend the same request after the login is extended.
         this.request = request;
+        loginExtended = false;
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient okHttpClient = okHttpClientFactory.build();
         retrofit2.Retrofit retrofit = new RetrofitFactory().build(okHttpClient);
@@ -69,7 +71,8 @@ public class RemoveFromWalletRequest implements RemoveRewardView,ExtendLoginView
             if(response.body().getStatus().equalsIgnoreCase("OK")){
                 view.onDeleteFromWalletSuccess(response.body());
             }
-            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended){
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 Gson gson = new Gson();
                 // Reads the stored user info as JSON to get the auth key and contact id for the
@@ -77,7 +80,7 @@ public class RemoveFromWalletRequest implements RemoveRewardView,ExtendLoginView
                 CustomerProfile2 customerProfile = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 extendLoginPresenter.extendLogin(new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id()));
             }
-            else if(response.body().getStatus().equalsIgnoreCase("FAIL")){
+            else if(response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
                 // Each FAIL reaches the listener twice, once with the raw body and once with a
                 // fresh ErrorInfo holding the same message and status.
                 view.onInvalidResponse(RequestType.DELETE_FROM_WALLET, response.body());

@@ -35,6 +35,7 @@ public class RewardCardForStoreCustomerRequest implements RewardCardStoreCustome
     private Call<RewardCardForStoreCustomerResponse> call;
     StoreNotificationRequest requestBody;
     private RewardCardForStoreCustomerListener view;
+    private boolean loginExtended;
 
     public RewardCardForStoreCustomerRequest(RewardCardForStoreCustomerListener view) {
         this.view = view;
@@ -52,6 +53,7 @@ public class RewardCardForStoreCustomerRequest implements RewardCardStoreCustome
     @Override
     public void postDataForRewardCardForStoreCustomer(StoreNotificationRequest requestBody) {
         this.requestBody = requestBody;
+        loginExtended = false;
         // Progress is shown under REWARD_CARD, and every path below dismisses it under the same
         // type.
         view.showProgress(RequestType.REWARD_CARD);
@@ -79,14 +81,15 @@ public class RewardCardForStoreCustomerRequest implements RewardCardStoreCustome
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.REWARD_CARD);
                 view.onRewardCardForStoreCustomerSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // The progress indicator stays shown on this path while the login is extended and
                 // the request is resent.
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 ExtendLoginRequest extendLoginRequest = new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id());
                 extendLoginPresenter.extendLogin(extendLoginRequest);
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 // On FAIL the server's own message and status go to the listener, after the progress
                 // indicator is dismissed.
                 view.dismissProgress(RequestType.REWARD_CARD);

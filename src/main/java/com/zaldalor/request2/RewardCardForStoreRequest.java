@@ -35,6 +35,7 @@ public class RewardCardForStoreRequest implements RewardCardStoreContract, Exten
     private Call<RewardCardForStoreResponse> call;
     private RewardCardForStoreListener view;
     private StoreSessionRequest requestBody;
+    private boolean loginExtended;
 
     public RewardCardForStoreRequest(RewardCardForStoreListener view) {
         this.view = view;
@@ -54,6 +55,7 @@ public class RewardCardForStoreRequest implements RewardCardStoreContract, Exten
     public void postDataForRewardCardForStore(StoreSessionRequest requestBody) {
         view.showProgress(RequestType.REWARD_CARD_FOR_STORE);
         this.requestBody = requestBody;
+        loginExtended = false;
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
         apiService = retrofit.create(ApiService.class);
@@ -78,7 +80,8 @@ public class RewardCardForStoreRequest implements RewardCardStoreContract, Exten
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.REWARD_CARD_FOR_STORE);
                 view.onRewardCardForStoreSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // The progress indicator is not dismissed on this path.
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 // The stored user info is read as JSON into a profile that supplies the auth key
@@ -86,9 +89,10 @@ public class RewardCardForStoreRequest implements RewardCardStoreContract, Exten
                 CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 ExtendLoginRequest extendLoginRequest = new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id());
                 extendLoginPresenter.extendLogin(extendLoginRequest);
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
-                // On FAIL the server's message goes to the listener and the progress indicator
-                // stays shown.
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                // On FAIL, or a second AUTH_FAIL, the progress indicator is dismissed and the
+                // server's message goes to the listener.
+                view.dismissProgress(RequestType.REWARD_CARD_FOR_STORE);
                 ErrorInfo errorInfo = new ErrorInfo(response.body().getMessage(), response.body().getStatus());
                 view.onInvalidResponse(RequestType.REWARD_CARD_FOR_STORE, errorInfo);
             } else {

@@ -34,6 +34,7 @@ public class RewardCardRequest implements WalletRequestView, ExtendLoginView,
     private RewardCardListener view;
     private Call<RewardCardResponse> call;
     private RewardCardNotificationRequest requestBody;
+    private boolean loginExtended;
 
     public RewardCardRequest(RewardCardListener view) {
         this.view = view;
@@ -43,6 +44,7 @@ public class RewardCardRequest implements WalletRequestView, ExtendLoginView,
     public void request(RewardCardNotificationRequest requestBody) {
         // The body is saved for the resend in onExtendLoginSuccess.
         this.requestBody = requestBody;
+        loginExtended = false;
         view.showProgress(RequestType.REWARD_CARD);
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
@@ -77,16 +79,18 @@ public class RewardCardRequest implements WalletRequestView, ExtendLoginView,
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.REWARD_CARD);
                 view.onRewardCardSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // The progress indicator stays shown while the login is extended and the request
                 // is resent.
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 ExtendLoginRequest extendLoginRequest = new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id());
                 extendLoginPresenter.extendLogin(extendLoginRequest);
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
-                // On FAIL the progress indicator is not dismissed before the server's message is
-                // passed on.
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                // On FAIL, or a second AUTH_FAIL, the progress indicator is dismissed before the
+                // server's message is passed on.
+                view.dismissProgress(RequestType.REWARD_CARD);
                 ErrorInfo errorInfo = new ErrorInfo(response.body().getMessage(), response.body().getStatus());
                 view.onInvalidResponse(RequestType.REWARD_CARD, errorInfo);
             } else {

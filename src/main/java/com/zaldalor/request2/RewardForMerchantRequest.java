@@ -34,6 +34,7 @@ public class RewardForMerchantRequest implements StoreRequestView, ExtendLoginVi
     private RewardForMerchantListener view;
     private Call<RewardForMerchantResponse> call;
     private StoreContactRequest requestBody;
+    private boolean loginExtended;
 
     public RewardForMerchantRequest(RewardForMerchantListener view) {
         this.view = view;
@@ -53,6 +54,7 @@ public class RewardForMerchantRequest implements StoreRequestView, ExtendLoginVi
     public void request(StoreContactRequest requestBody) {
         // Saved so onExtendLoginSuccess can resend the same body.
         this.requestBody = requestBody;
+        loginExtended = false;
         view.showProgress(RequestType.REWARD_FOR_MERCHANT);
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
@@ -79,15 +81,17 @@ public class RewardForMerchantRequest implements StoreRequestView, ExtendLoginVi
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.REWARD_FOR_MERCHANT);
                 view.onRewardForMerchantSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // The progress indicator stays shown during the extend-login and the resend.
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 ExtendLoginRequest extendLoginRequest = new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id());
                 extendLoginPresenter.extendLogin(extendLoginRequest);
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
-                // On FAIL the progress indicator is not dismissed; the server's message and status
-                // go to the listener.
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                // On FAIL, or a second AUTH_FAIL, the progress indicator is dismissed; the server's
+                // message and status go to the listener.
+                view.dismissProgress(RequestType.REWARD_FOR_MERCHANT);
                 ErrorInfo errorInfo = new ErrorInfo(response.body().getMessage(), response.body().getStatus());
                 view.onInvalidResponse(RequestType.REWARD_FOR_MERCHANT, errorInfo);
             } else {

@@ -34,6 +34,7 @@ public class SendFeedbackRequest implements CreditRequestView, ExtendLoginView, 
     private SendFeedbackListener view;
     private StoreRatingRequest requestBody;
     private Call<SendFeedbackResponse> call;
+    private boolean loginExtended;
 
     public SendFeedbackRequest(SendFeedbackListener view) {
         this.view = view;
@@ -43,6 +44,7 @@ public class SendFeedbackRequest implements CreditRequestView, ExtendLoginView, 
     public void request(StoreRatingRequest requestBody) {
         // Saved so that onExtendLoginSuccess can resend the same body.
         this.requestBody = requestBody;
+        loginExtended = false;
         view.showProgress(RequestType.SEND_FEEDBACK);
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
@@ -80,14 +82,15 @@ public class SendFeedbackRequest implements CreditRequestView, ExtendLoginView, 
                 view.dismissProgress(RequestType.SEND_FEEDBACK);
                 view.onSendFeedBackSuccess(RequestType.SEND_FEEDBACK,
                         new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // The progress indicator stays shown while the login is extended and the request
                 // is resent.
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 ExtendLoginRequest extendLoginRequest = new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id());
                 extendLoginPresenter.extendLogin(extendLoginRequest);
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 // On FAIL the progress indicator is dismissed before the server's message is
                 // passed on.
                 view.dismissProgress(RequestType.SEND_FEEDBACK);
@@ -107,10 +110,13 @@ public class SendFeedbackRequest implements CreditRequestView, ExtendLoginView, 
 
 
     /**
-     * Called for transport errors and for cancellation.
+     * Called for transport errors and for cancellation; a cancelled call is ignored.
      */
     @Override
     public void onFailure(Call<SendFeedbackResponse> call, Throwable t) {
+        if (call.isCanceled()) {
+            return;
+        }
         view.dismissProgress(RequestType.SEND_FEEDBACK);
         view.onServerNetworkIssue(RequestType.SEND_FEEDBACK, new ErrorInfo(
                 "Server/Network Issue", "Server/Network Issue"));

@@ -34,6 +34,7 @@ public class ShareMessageRequest implements CardRequestView,ExtendLoginView,Call
     RewardCardAuthRequest request;
     ApiService apiService;
     Call<GetShareMessageResponse> call;
+    private boolean loginExtended;
     public ShareMessageRequest(ShareMessageListener view) {
         this.view = view;
     }
@@ -42,6 +43,7 @@ public class ShareMessageRequest implements CardRequestView,ExtendLoginView,Call
     public void request(RewardCardAuthRequest request) {
         // Kept so onExtendLoginSuccess can resend the same request after the login is extended.
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.GET_SHARE_MESSAGE);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient okHttpClient = okHttpClientFactory.build();
@@ -71,7 +73,8 @@ public class ShareMessageRequest implements CardRequestView,ExtendLoginView,Call
             else if(response.body().getStatus().equalsIgnoreCase("FAIL")){
                 view.onInvalidResponse(RequestType.GET_SHARE_MESSAGE, new ErrorInfo(response.body().getMessage(),response.body().getStatus()));
             }
-            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended){
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 Gson gson = new Gson();
                 CustomerProfile2 customerProfile = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);

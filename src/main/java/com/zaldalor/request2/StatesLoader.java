@@ -33,6 +33,7 @@ public class StatesLoader implements StatesView, ExtendLoginView, Callback<State
     private StatesLoadListener view;
     private Call<StatesResponse> call;
     private StatesRequest requestBody;
+    private boolean loginExtended;
 
     public StatesLoader(StatesLoadListener view) {
         this.view = view;
@@ -42,6 +43,7 @@ public class StatesLoader implements StatesView, ExtendLoginView, Callback<State
     public void request(StatesRequest requestBody) {
         // Saved so onExtendLoginSuccess can send the same request again.
         this.requestBody = requestBody;
+        loginExtended = false;
         view.showProgress(RequestType.STATES);
         OkHttpClient httpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(httpClient);
@@ -82,14 +84,16 @@ public class StatesLoader implements StatesView, ExtendLoginView, Callback<State
             } else if (response.body().getStatus().equalsIgnoreCase("OK") && response.body().getData().isEmpty()) {
                 ErrorInfo errorInfo = new ErrorInfo(response.body().getMessage(), response.body().getStatus());
                 view.onInvalidResponse(RequestType.STATES, errorInfo);
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 ExtendLoginRequest extendLoginRequest = new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id());
                 extendLoginPresenter.extendLogin(extendLoginRequest);
             } else {
                 ErrorInfo errorInfo = new ErrorInfo(response.body().getMessage(), response.body().getStatus());
-                // FAIL and any other body status are reported as an invalid response.
+                // FAIL, a second AUTH_FAIL and any other body status are reported as an invalid
+                // response.
                 view.onInvalidResponse(RequestType.STATES, errorInfo);
             }
         } else {

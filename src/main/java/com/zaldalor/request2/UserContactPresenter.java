@@ -36,6 +36,7 @@ public class UserContactPresenter implements UserContactView, ExtendLoginView, C
      * including the retry after extend login.
      */
     private Call<UserContactResponse> call;
+    private boolean loginExtended;
 
     public UserContactPresenter(UserContactListener view) {
         this.view = view;
@@ -67,7 +68,8 @@ public class UserContactPresenter implements UserContactView, ExtendLoginView, C
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.USER_CONTACT);
                 view.onUserContactSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // An AUTH_FAIL leaves the progress showing; it is dismissed only when the retried
                 // call reaches a final outcome.
                 ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
@@ -95,6 +97,7 @@ public class UserContactPresenter implements UserContactView, ExtendLoginView, C
     @Override
     public void request(AuthKeyContactRequest request) {
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.USER_CONTACT);
         OkHttpClient client = (new OkHttpClientFactory()).build();
         apiService = (new RetrofitFactory()).build(client).create(ApiService.class);

@@ -41,6 +41,7 @@ public class DefaultGiftCardPresenterImpl implements DefaultGiftCardPresenter, E
      * Latest call in flight; onScreenPause cancels it, so every resend must be stored here.
      */
     Call<StatusResponse> call;
+    private boolean loginExtended;
 
     public DefaultGiftCardPresenterImpl(DefaultGiftCardView view) {
         this.view = view;
@@ -50,6 +51,7 @@ public class DefaultGiftCardPresenterImpl implements DefaultGiftCardPresenter, E
     public void setDefaultGiftCard(TransferRequest request) {
 
         this.request = request;
+        loginExtended = false;
 
         // Progress is shown once here; every ending path below dismisses it, except the login
         // extension, which keeps it up until the resent call answers.
@@ -90,8 +92,8 @@ public class DefaultGiftCardPresenterImpl implements DefaultGiftCardPresenter, E
                 view.dismissProgress(RequestType.SET_DEFAULT_GIFT_CARD);
                 view.setDefaultGiftCardSuccess(response.body());
 
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
-
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // Session expired: extend the login; the request is sent again in onExtendLoginSuccess
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 // The stored user info is parsed again for a fresh auth key and contact id for the
@@ -144,8 +146,8 @@ public class DefaultGiftCardPresenterImpl implements DefaultGiftCardPresenter, E
             view.dismissProgress(RequestType.SET_DEFAULT_GIFT_CARD);
             view.setDefaultGiftCardSuccess(response);
 
-        } else if (response.getStatus().equalsIgnoreCase("AUTH_FAIL")) {
-
+        } else if (response.getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+            loginExtended = true;
 
             ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
             String userInfo = GlobalState.instance.getValidUserInfo();

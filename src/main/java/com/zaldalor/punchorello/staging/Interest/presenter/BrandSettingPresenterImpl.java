@@ -35,6 +35,7 @@ public class BrandSettingPresenterImpl implements BrandSettingPresenter,ExtendLo
     Call<BrandSettingResponse> call;
     private BrandSettingView view;
     private BrandSettingRequest brandSettingRequest;
+    private boolean loginExtended;
 
     public BrandSettingPresenterImpl(BrandSettingView view) {
         this.view = view;
@@ -44,6 +45,7 @@ public class BrandSettingPresenterImpl implements BrandSettingPresenter,ExtendLo
     public void request(BrandSettingRequest brandSettingRequest) {
         // Kept so onExtendLoginSuccess can resend it.
         this.brandSettingRequest=brandSettingRequest;
+        loginExtended = false;
 
         view.showProgress(RequestType.CUSTOMER_BRAND_SETTING);
 
@@ -84,7 +86,8 @@ public class BrandSettingPresenterImpl implements BrandSettingPresenter,ExtendLo
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
                 view.onInvalidResponse(RequestType.CUSTOMER_BRAND_SETTING,
                         new ErrorInfo(response.body().getMessage(),response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // The progress dialog stays up here, since the retried call dismisses it when it
                 // finishes.
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);

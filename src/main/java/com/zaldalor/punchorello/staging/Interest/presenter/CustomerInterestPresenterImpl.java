@@ -31,6 +31,7 @@ public class CustomerInterestPresenterImpl implements CustomerInterestPresenter,
     private Call<SetCustomerInterestResponse> call;
     private BrandInterestsRequest customerInterestRequest;
     private ApiService apiService;
+    private boolean loginExtended;
 
     public CustomerInterestPresenterImpl(CustomerInterestListener view) {
         this.view = view;
@@ -47,6 +48,7 @@ public class CustomerInterestPresenterImpl implements CustomerInterestPresenter,
     public void request(BrandInterestsRequest customerInterestRequest) {
         // Kept so onExtendLoginSuccess can resend it.
         this.customerInterestRequest=customerInterestRequest;
+        loginExtended = false;
         view.showProgress(RequestType.SET_CUSTOMER_INTEREST);
 
         OkHttpClient client = new OkHttpClientFactory().build();
@@ -72,7 +74,8 @@ public class CustomerInterestPresenterImpl implements CustomerInterestPresenter,
                 view.dismissProgress(RequestType.SET_CUSTOMER_INTEREST);
                 view.onSetCustomerInterestSuccess(response.body());
             }
-            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended){
+                loginExtended = true;
                 // Progress is left showing; the retried call dismisses it when it finishes.
                 ExtendLoginPresenter extendLoginPresenter=new ExtendLoginPresenterImpl(this);
                 // If no profile is stored, Gson yields null and the next line throws.

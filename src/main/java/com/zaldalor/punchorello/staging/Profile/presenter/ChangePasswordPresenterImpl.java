@@ -32,6 +32,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter, Ext
     private ChangePasswordCallback view;
     private ApiService apiService;
     private ChangePasswordRequest request;
+    private boolean loginExtended;
 
     public ChangePasswordPresenterImpl(ChangePasswordCallback changePasswordCallback) {
         view = changePasswordCallback;
@@ -41,6 +42,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter, Ext
     public void postDataForChangePassword(ChangePasswordRequest request) {
         // Kept so that onExtendLoginSuccess can resend the same request.
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.CHANGE_PASSWORD);
 
         // A new client and Retrofit instance is built on every call; apiService is kept for the
@@ -71,7 +73,8 @@ public class ChangePasswordPresenterImpl implements ChangePasswordPresenter, Ext
                 view.onChangePasswordSuccess();
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
                 view.onInvalidResponse(RequestType.CHANGE_PASSWORD, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 // The stored user info supplies the auth key and contact id used to renew the
                 // session.

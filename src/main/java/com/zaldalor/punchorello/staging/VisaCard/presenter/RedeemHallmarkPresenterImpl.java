@@ -32,6 +32,7 @@ public class RedeemHallmarkPresenterImpl implements RedeemHallmarkPresenter, Ext
 	private RedeemHallmarkRequest	request;
 	private ApiService				apiService;
 	Call<RedeemHallmarkResponse>	call;
+	private boolean					loginExtended;
 
 	public RedeemHallmarkPresenterImpl(RedeemHallmarkView view)
 	{
@@ -43,6 +44,7 @@ public class RedeemHallmarkPresenterImpl implements RedeemHallmarkPresenter, Ext
 	{
 		// Kept so the same request can be sent again after the session is renewed.
 		request = redeemHallmarkRequest;
+		loginExtended = false;
 		view.showProgress(RequestType.REDEEM_HALLMARK);
 
 		OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
@@ -66,8 +68,8 @@ public class RedeemHallmarkPresenterImpl implements RedeemHallmarkPresenter, Ext
 	}
 
 	/**
-	 * Status is compared case-insensitively; a status matching none of the branches leaves
-	 * progress showing and tells the view nothing.
+	 * Status is compared case-insensitively; a status matching none of the branches, or a
+	 * second AUTH_FAIL, dismisses progress and is reported as a server/network issue.
 	 */
 	@Override
 	public void onResponse(Call<RedeemHallmarkResponse> call, Response<RedeemHallmarkResponse> response)
@@ -90,8 +92,9 @@ public class RedeemHallmarkPresenterImpl implements RedeemHallmarkPresenter, Ext
 				view.dismissProgress(RequestType.REDEEM_HALLMARK);
 				view.onAddressNotFound(new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
 			}
-			else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL"))
+			else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended)
 			{
+				loginExtended = true;
 				// Progress stays up while the session is renewed; the retry in
 				// onExtendLoginSuccess reports the final outcome.
 				ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
@@ -101,6 +104,11 @@ public class RedeemHallmarkPresenterImpl implements RedeemHallmarkPresenter, Ext
 				CustomerProfile2 _user_obj = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
 				ExtendLoginRequest extendLoginRequest = new ExtendLoginRequest(_user_obj.getAuth_key(), _user_obj.getContact_id());
 				extendLoginPresenter.extendLogin(extendLoginRequest);
+			}
+			else
+			{
+				view.dismissProgress(RequestType.REDEEM_HALLMARK);
+				view.onServerNetworkIssue(RequestType.REDEEM_HALLMARK, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
 			}
 
 		}

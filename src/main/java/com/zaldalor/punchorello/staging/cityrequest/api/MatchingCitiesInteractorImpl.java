@@ -33,6 +33,7 @@ public class MatchingCitiesInteractorImpl implements ExtendLoginView, MatchingCi
     private ApiService apiService;
     private MatchingCitiesView view;
     private MatchingCitiesRequest pendingRequest;
+    private boolean loginExtended;
 
     public MatchingCitiesInteractorImpl(MatchingCitiesView view) {
         this.view = view;
@@ -43,6 +44,7 @@ public class MatchingCitiesInteractorImpl implements ExtendLoginView, MatchingCi
         // Kept so onExtendLoginSuccess can send the same request again after the session is
         // renewed.
         pendingRequest = request;
+        loginExtended = false;
         view.showProgress(MATCHING_CITIES);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient okHttpClient = okHttpClientFactory.build();
@@ -83,7 +85,8 @@ public class MatchingCitiesInteractorImpl implements ExtendLoginView, MatchingCi
             if (response.body().getStatus().equalsIgnoreCase(success)) {
                 view.dismissProgress(MATCHING_CITIES);
                 view.onSuccessMatchingCities(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase(authFail)) {
+            } else if (response.body().getStatus().equalsIgnoreCase(authFail) && !loginExtended) {
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 String data = GlobalState.instance.getValidUserInfo();
                 // Credentials for renewal come from the stored user-info JSON in GlobalState.

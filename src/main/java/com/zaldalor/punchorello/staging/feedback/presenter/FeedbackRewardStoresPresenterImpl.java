@@ -31,6 +31,7 @@ public class FeedbackRewardStoresPresenterImpl implements ExtendLoginView, Feedb
 	private FeedbackRewardStoresRequest	request;
 	private FeedbackStoresView			view;
 	ApiService							apiService;
+	private boolean						loginExtended;
 
 	public FeedbackRewardStoresPresenterImpl(FeedbackStoresView view)
 	{
@@ -52,6 +53,7 @@ public class FeedbackRewardStoresPresenterImpl implements ExtendLoginView, Feedb
 	{
 		// Kept so onExtendLoginSuccess can resend it.
 		this.request = request;
+		loginExtended = false;
 		view.showProgress(RequestType.FEEDBACK_REWARD_STORES);
 		OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
 		okhttp3.OkHttpClient okHttpClient = okHttpClientFactory.build();
@@ -75,10 +77,11 @@ public class FeedbackRewardStoresPresenterImpl implements ExtendLoginView, Feedb
 				view.onFeedbackRewardStoresSuccess(response.body().getOtherRewardStoreList());
 
 			}
-			// The checks form an else-chain; any status other than OK or
+			// The checks form an else-chain; any status other than OK or a first
 			// AUTH_FAIL is reported as an invalid response.
-			else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL"))
+			else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended)
 			{
+				loginExtended = true;
 				ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
 				Gson gson = new Gson();
 				// Throws if the stored user info does not parse to a profile.

@@ -38,6 +38,7 @@ public class NotificationsPresenterImpl implements ExtendLoginView,
     private NotificationsRequest request;
     Call<NotificationsResponse> call;
     ApiService apiService;
+    private boolean loginExtended;
 
     public NotificationsPresenterImpl(NotificationsView view) {
         this.view = view;
@@ -47,6 +48,7 @@ public class NotificationsPresenterImpl implements ExtendLoginView,
     public void requestToGetMyNotifications(NotificationsRequest request) {
         // Kept so the same request can be resent after a successful login extension.
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.GET_MY_NOTIFICATIONS);
         OkHttpClient client = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(client);
@@ -92,12 +94,15 @@ public class NotificationsPresenterImpl implements ExtendLoginView,
             view.onGetMyNotificationsSuccess(response.getData());
         } else if (response.getStatus().equalsIgnoreCase("OK")&&response.getData().isEmpty()) {
             view.noNotificationFound(new ErrorInfo(response.getMessage(), response.getStatus()));
-        } else if (response.getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+        } else if (response.getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+            loginExtended = true;
             ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
             CustomerProfile2 cutomerProfile2 = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
             extendLoginPresenter.extendLogin(new ExtendLoginRequest(cutomerProfile2.getAuth_key(), cutomerProfile2.getContact_id()));
-        } else if (response.getStatus().equalsIgnoreCase("FAIL")) {
+        } else if (response.getStatus().equalsIgnoreCase("FAIL") || response.getStatus().equalsIgnoreCase("AUTH_FAIL")) {
             view.onInvalidResponse(RequestType.GET_MY_NOTIFICATIONS, new ErrorInfo(response.getMessage(), response.getStatus()));
+        } else {
+            view.onServerNetworkIssue(RequestType.GET_MY_NOTIFICATIONS, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
         }
     }
 
@@ -111,12 +116,15 @@ public class NotificationsPresenterImpl implements ExtendLoginView,
                 view.onGetMyNotificationsSuccess(response.body().getData());
             } else if (response.body().getStatus().equalsIgnoreCase("OK") && response.body().getData().isEmpty()) {
                 view.noNotificationFound(new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 CustomerProfile2 cutomerProfile2 = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 extendLoginPresenter.extendLogin(new ExtendLoginRequest(cutomerProfile2.getAuth_key(), cutomerProfile2.getContact_id()));
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 view.onInvalidResponse(RequestType.GET_MY_NOTIFICATIONS, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
+            } else {
+                view.onServerNetworkIssue(RequestType.GET_MY_NOTIFICATIONS, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
             }
         } else {
             view.onServerNetworkIssue(RequestType.GET_MY_NOTIFICATIONS, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));

@@ -33,6 +33,7 @@ public class SettingsInteractorImpl implements ExtendLoginView, SettingsInteract
     private ApiService apiService;
     private SettingsRequest settingRequest;
     private SettingsView view;
+    private boolean loginExtended;
 
     public SettingsInteractorImpl(SettingsView view) {
         this.view = view;
@@ -42,6 +43,7 @@ public class SettingsInteractorImpl implements ExtendLoginView, SettingsInteract
     public void request(SettingsRequest settingRequest) {
         // Kept for the resend in onExtendLoginSuccess.
         this.settingRequest = settingRequest;
+        loginExtended = false;
         view.showProgress(SET_CUSTOMER_SETTING);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient okHttpClient = okHttpClientFactory.build();
@@ -75,7 +77,8 @@ public class SettingsInteractorImpl implements ExtendLoginView, SettingsInteract
                 // The reply's message and status are passed on to the view as an ErrorInfo even on
                 // success.
                 view.onSetCustomerSettingSuccess(new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 String data = GlobalState.instance.getValidUserInfo();
                 CustomerProfile2 customerProfile2 = new Gson().fromJson(data, CustomerProfile2.class);
@@ -83,7 +86,7 @@ public class SettingsInteractorImpl implements ExtendLoginView, SettingsInteract
                 ExtendLoginRequest requestModel = new ExtendLoginRequest(customerProfile2.getAuth_key(), customerProfile2.getContact_id());
 
                 extendLoginPresenter.extendLogin(requestModel);
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 view.dismissProgress(SET_CUSTOMER_SETTING);
                 view.onInvalidResponse(SET_CUSTOMER_SETTING, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else {

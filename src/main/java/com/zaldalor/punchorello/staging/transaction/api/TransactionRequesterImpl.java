@@ -32,6 +32,7 @@ public class TransactionRequesterImpl implements ExtendLoginView, TransactionReq
     private Call<LastTransactionResponse> call;
     private LastTransactionRequest request;
     private ApiService apiService;
+    private boolean loginExtended;
 
     public TransactionRequesterImpl(TransactionNavigator view) {
         this.view = view;
@@ -41,6 +42,7 @@ public class TransactionRequesterImpl implements ExtendLoginView, TransactionReq
     public void request(LastTransactionRequest request) {
         // Kept so onExtendLoginSuccess can re-send the same request after an "AUTH_FAIL" reply.
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.LAST_TRANSACTION);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient httpClient = okHttpClientFactory.build();
@@ -73,12 +75,13 @@ public class TransactionRequesterImpl implements ExtendLoginView, TransactionReq
     @Override
     public void onResponse(Call<LastTransactionResponse> call, Response<LastTransactionResponse> response) {
         if (response.isSuccessful()) {
-            // Status is matched ignoring case; any value other than OK, AUTH_FAIL or FAIL is
-            // treated as a server problem.
+            // Status is matched ignoring case; any value other than OK, a first AUTH_FAIL or FAIL
+            // is treated as a server problem.
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.LAST_TRANSACTION);
                 view.navigateToRewardCard(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // Session expired: extend the login, the request is retried in onExtendLoginSuccess
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 // The retry uses the auth key and contact id of the stored user, not those of the

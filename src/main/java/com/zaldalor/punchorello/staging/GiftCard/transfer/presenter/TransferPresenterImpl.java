@@ -36,6 +36,7 @@ public class TransferPresenterImpl implements TransferPresenter, ExtendLoginView
      * The call in flight; kept so onScreenPause can cancel it and replaced on each retry.
      */
     Call<TransferResponse> call;
+    private boolean loginExtended;
 
     public TransferPresenterImpl(TransferView view) {
         this.view = view;
@@ -56,6 +57,7 @@ public class TransferPresenterImpl implements TransferPresenter, ExtendLoginView
     public void requestTransferGiftCardBalance(TransferRequest transferRequest) {
         // Stored so onExtendLoginSuccess can resend the same request.
         this.transferRequest = transferRequest;
+        loginExtended = false;
         view.showProgress(RequestType.TRANSFER_GIFT_CARD_BALANCE);
 
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
@@ -81,7 +83,8 @@ public class TransferPresenterImpl implements TransferPresenter, ExtendLoginView
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.TRANSFER_GIFT_CARD_BALANCE);
                 view.onTransGiftCardBalanceSuccess(response.body().getCardList(), new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // Session expired: extend the login, the request is retried in onExtendLoginSuccess
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 // The auth key and contact id come from the stored user profile, not from the

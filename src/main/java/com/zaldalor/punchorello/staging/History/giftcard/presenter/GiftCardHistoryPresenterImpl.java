@@ -44,6 +44,7 @@ public class GiftCardHistoryPresenterImpl implements GiftCardHistoryPresenter, E
      * therefore needs a first request to have run, since apiService is also set only there.
      */
     private GiftCardHistoryRequest request;
+    private boolean loginExtended;
 
     public GiftCardHistoryPresenterImpl(GiftCardHistoryView view) {
         this.view = view;
@@ -59,6 +60,7 @@ public class GiftCardHistoryPresenterImpl implements GiftCardHistoryPresenter, E
     @Override
     public void requestGiftCardHistoryForCustomer(GiftCardHistoryRequest request) {
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER);
 
         OkHttpClientFactory okf = new OkHttpClientFactory();
@@ -91,8 +93,8 @@ public class GiftCardHistoryPresenterImpl implements GiftCardHistoryPresenter, E
             }else if (response.body().getStatus().equalsIgnoreCase("FAIL")){
                 view.dismissProgress(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER);
                 view.onHistoryFinished(new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
-            }else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
-
+            }else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended){
+                loginExtended = true;
                 // Progress is not dismissed on this branch; if renewal reports success through
                 // onExtendLoginSuccess, the resend's reply comes back to onResponse.
                 ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
@@ -101,6 +103,9 @@ public class GiftCardHistoryPresenterImpl implements GiftCardHistoryPresenter, E
                 // GlobalState, not from the failed request.
                 CustomerProfile2 userInfo = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 presenter.extendLogin(new ExtendLoginRequest (userInfo.getAuth_key(), userInfo.getContact_id()));
+            } else {
+                view.dismissProgress(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER);
+                view.onServerNetworkIssue(RequestType.GIFT_CARD_FOR_HISTORY_CUSTOMER, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
             }
         } else {
             // Non-2xx HTTP replies never read the body and report a fixed server/network

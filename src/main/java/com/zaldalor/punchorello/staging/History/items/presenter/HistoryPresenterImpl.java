@@ -40,6 +40,7 @@ public class HistoryPresenterImpl implements HistoryPresenter, ExtendLoginView, 
      * so onExtendLoginSuccess needs a prior request() call.
      */
     private HistoryRequest request;
+    private boolean loginExtended;
 
     public HistoryPresenterImpl(HistoryView view) {
         this.view = view;
@@ -48,6 +49,7 @@ public class HistoryPresenterImpl implements HistoryPresenter, ExtendLoginView, 
     @Override
     public void request(HistoryRequest request) {
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.HISTORY);
         OkHttpClientFactory okf = new OkHttpClientFactory();
         OkHttpClient okc = okf.build();
@@ -78,7 +80,8 @@ public class HistoryPresenterImpl implements HistoryPresenter, ExtendLoginView, 
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.HISTORY);
                 view.onHistorySuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
                 Gson gson = new Gson();
                 CustomerProfile2 userInfo = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
@@ -98,6 +101,7 @@ public class HistoryPresenterImpl implements HistoryPresenter, ExtendLoginView, 
 
     @Override
     public void onFailure(Call<HistoryResponse> call, Throwable t) {
+        if (call.isCanceled()) return;
         view.dismissProgress(RequestType.HISTORY);
         view.onServerNetworkIssue(RequestType.HISTORY, new ErrorInfo("", ""));
     }

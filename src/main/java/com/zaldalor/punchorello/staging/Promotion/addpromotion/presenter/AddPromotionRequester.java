@@ -24,13 +24,14 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 
 /**
- * Sends one add request, retrying it once per successful login extension after an AUTH_FAIL
- * status.
+ * Sends one add request, retrying it once after a successful login extension on the first
+ * AUTH_FAIL status; a second AUTH_FAIL is reported like FAIL.
  */
 public class AddPromotionRequester implements AddPromotionInteractor, ExtendLoginView, Callback<AddPromotionResponse> {
 
     private AddPromotionView view;
     private AddPromotionRequest addRequest;
+    private boolean loginExtended;
 
     ApiService apiService;
     Call<AddPromotionResponse> call;
@@ -45,6 +46,7 @@ public class AddPromotionRequester implements AddPromotionInteractor, ExtendLogi
 
         // The request is kept so onExtendLoginSuccess can resend it.
         addRequest = customerProfileDetailUpdateRequest;
+        loginExtended = false;
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient okHttpClient = okHttpClientFactory.build();
         RetrofitFactory retrofitFactory = new RetrofitFactory();
@@ -79,14 +81,15 @@ public class AddPromotionRequester implements AddPromotionInteractor, ExtendLogi
             view.dismissProgress(RequestType.ADD_TO_MY_PROMOTION);
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.onAddToMyPromotionSuccess(RequestType.ADD_TO_MY_PROMOTION, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // auth_key has expired. Go for re-login
                 ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
                 // The stored user info must parse to a profile, or the next line throws.
                 CustomerProfile2 profile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 ExtendLoginRequest request = new ExtendLoginRequest(profile.getAuth_key(), profile.getContact_id());
                 presenter.extendLogin(request);
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 view.onInvalidResponse(RequestType.ADD_TO_MY_PROMOTION, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else {
                 // Progress is dismissed a second time here; dismissProgress in the fragment

@@ -73,6 +73,7 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
    * callbacks clear it.
    */
   private boolean loadingMore = false;
+  private boolean resendOnResume;
   private LinearLayout progressLayout, noResultLayout, noNetworkLayout;
   /**
    * firstPage decides whether a response replaces the list or is appended to it; noMorePages stops
@@ -621,7 +622,8 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
   public void onPause() {
     super.onPause();
     // Pausing the presenter on every pause keeps responses from reaching the view while the
-    // fragment is not in the foreground.
+    // fragment is not in the foreground; a request cancelled here is sent again in onResume.
+    resendOnResume = progressLayout.getVisibility() == View.VISIBLE;
     presenter.onScreenPause();
     if (swipeRefresh != null) {
       swipeRefresh.setRefreshing(false);
@@ -633,6 +635,12 @@ public class RewardCardFragment extends Fragment implements SwipeRefreshLayout.O
   @Override
   public void onResume() {
     super.onResume();
+    if (resendOnResume) {
+      resendOnResume = false;
+      presenter.request(new MyWalletRequest(userInfo.getAuth_key() ,userInfo.getContact_id(),
+          filter.getFilterCode(), String.valueOf(page), String.valueOf(pageSize),
+          sort.getSortCode()));
+    }
   }
 
   @Override

@@ -43,6 +43,7 @@ public class AddRewardPresenterImpl implements AddRewardPresenter,ExtendLoginVie
      * one.
      */
     Call<AddRewardResponse> call;
+    private boolean loginExtended;
 
 
     public AddRewardPresenterImpl(AddRewardCallback view) {
@@ -53,6 +54,7 @@ public class AddRewardPresenterImpl implements AddRewardPresenter,ExtendLoginVie
     public void request(AddRewardRequest request) {
         view.showProgress(RequestType.ADD_REWARD);
         this.pendingRequest=request;
+        loginExtended = false;
         OkHttpClientFactory factory = new OkHttpClientFactory();
         OkHttpClient client = factory.build();
         Retrofit build = new RetrofitFactory().build(client);
@@ -78,7 +80,8 @@ public class AddRewardPresenterImpl implements AddRewardPresenter,ExtendLoginVie
             // travel to the view in an ErrorInfo.
             if(response.body().getStatus().equalsIgnoreCase("OK")){
                 view.onSuccess(new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
-            }else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            }else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended){
+                loginExtended = true;
                 // session expired: extend the login, then retry the pending request
                 ExtendLoginPresenter loginPresenter=new ExtendLoginPresenterImpl(this);
                 // Auth key and contact id are read fresh from GlobalState, not from the pending
@@ -86,7 +89,7 @@ public class AddRewardPresenterImpl implements AddRewardPresenter,ExtendLoginVie
                 CustomerProfile2 userInfo3=new Gson().fromJson(GlobalState.instance.getValidUserInfo(),CustomerProfile2.class);
                 loginPresenter.extendLogin(new ExtendLoginRequest(userInfo3.getAuth_key(),userInfo3.getContact_id()));
             }
-            else if (response.body().getStatus().equalsIgnoreCase("FAIL"))
+            else if (response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL"))
             {
                 // FAIL carries the server's own message, which the screen shows as a toast.
                 view.onInvalidResponse(RequestType.ADD_REWARD,new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
@@ -112,8 +115,8 @@ public class AddRewardPresenterImpl implements AddRewardPresenter,ExtendLoginVie
 
     @Override
     public void onExtendLoginSuccess() {
-        // The new call comes back through onResponse, so another AUTH_FAIL starts another login
-        // extension and retry.
+        // The new call comes back through onResponse, where another AUTH_FAIL is reported like
+        // FAIL.
         call = apiService.addReward(pendingRequest);
         call.enqueue(this);
     }

@@ -38,6 +38,8 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Ext
 
     private RewardCardListRequest request;
 
+    private boolean loginExtended;
+
     public RewardCardListPresenterImpl(RewardCardListView view)
     {
         super();
@@ -54,6 +56,7 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Ext
         // Kept so onExtendLoginSuccess can resend the identical request after the login is
         // renewed.
         this.request = request;
+        loginExtended = false;
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         Retrofit retrofit = new RetrofitFactory().build(okHttpClient);
         apiService = retrofit.create(ApiService.class);
@@ -85,8 +88,9 @@ public class RewardCardListPresenterImpl implements RewardCardListPresenter, Ext
                 view.dismissProgress(RequestType.REWARD_CARD_LIST);
                 view.onRewardCardListSuccess(response.body().getRewardCardList());
             }
-            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL"))
+            else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended)
             {
+                loginExtended = true;
                 // Session expired: renew the login, the request is retried in onExtendLoginSuccess
                 ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
                 // The renewal uses the stored profile's auth key and contact id, not the ones in

@@ -24,7 +24,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Runs one favourite cards request and retries it once per successful login extension.
+ * Runs one favourite cards request and, on its first AUTH_FAIL, retries it once after a
+ * successful login extension.
  */
 public class FavRewardCardsInteractorImpl implements ErrorOnlyCallback, FavRewardCardsInteractor, ExtendLoginView, Callback<FavRewardCardsResponse> {
 
@@ -32,6 +33,7 @@ public class FavRewardCardsInteractorImpl implements ErrorOnlyCallback, FavRewar
     private Call<FavRewardCardsResponse> favCall;
     private FavRewardCardsRequest requestModel;
     private ApiService apiService;
+    private boolean loginExtended;
 
     public FavRewardCardsInteractorImpl(FavRewardCardsView view) {
         this.view = view;
@@ -41,6 +43,7 @@ public class FavRewardCardsInteractorImpl implements ErrorOnlyCallback, FavRewar
     public void request(FavRewardCardsRequest requestModel) {
         // Kept so onExtendLoginSuccess can resend the same request after an AUTH_FAIL.
         this.requestModel = requestModel;
+        loginExtended = false;
         view.showProgress(RequestType.FAV_REWARD_CARDS);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient client = okHttpClientFactory.build();
@@ -95,7 +98,8 @@ public class FavRewardCardsInteractorImpl implements ErrorOnlyCallback, FavRewar
                 view.dismissProgress(RequestType.MY_WALLET);
                 view.onFavRewardCardsSuccess(response.body().getData());
             } else {
-                if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                    loginExtended = true;
                     // Session expired: extend the login, the request is retried in onExtendLoginSuccess
                     ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
                     CustomerProfile2 customerProfile;

@@ -23,13 +23,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Sends one restore request and retries it after a successful login extension on AUTH_FAIL.
+ * Sends one restore request and retries it once after a successful login extension on the first
+ * AUTH_FAIL.
  */
 public class RestoreRewardInteractorImpl implements RestoreRewardInteractor, ExtendLoginView, Callback<RestoreRewardResponse> {
     private RestoreRewardView view;
     private RestoreRewardRequest requestModel;
     private Call<RestoreRewardResponse> restoreCall;
     private ApiService apiService;
+    private boolean loginExtended;
 
     public RestoreRewardInteractorImpl(RestoreRewardView view) {
         this.view = view;
@@ -39,6 +41,7 @@ public class RestoreRewardInteractorImpl implements RestoreRewardInteractor, Ext
     public void request(RestoreRewardRequest requestModel) {
         // Kept so the AUTH_FAIL path can resend the same request.
         this.requestModel = requestModel;
+        loginExtended = false;
         view.showProgress(RequestType.RESTORE_REWARD);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient client = okHttpClientFactory.build();
@@ -74,7 +77,8 @@ public class RestoreRewardInteractorImpl implements RestoreRewardInteractor, Ext
                 // The message and status of the reply are passed on as an ErrorInfo.
                 view.onRestoreRewardSuccess(new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else {
-                if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+                if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                    loginExtended = true;
                     // Session expired: extend the login, the request is retried in onExtendLoginSuccess
                     ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
                     CustomerProfile2 customerProfile;
@@ -85,7 +89,7 @@ public class RestoreRewardInteractorImpl implements RestoreRewardInteractor, Ext
                 } else {
                     // The FAIL branch dismisses progress before calling onInvalidResponse,
                     // like the other branches.
-                    if(response.body().getStatus().equalsIgnoreCase("FAIL")){
+                    if(response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
                         view.dismissProgress(RequestType.RESTORE_REWARD);
                         view.onInvalidResponse(RequestType.RESTORE_REWARD, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
                     } else {

@@ -38,6 +38,7 @@ public class RewardCardPresenter implements RewardCardPresenterView, ExtendLogin
      * Set only in request and read again by onExtendLoginSuccess.
      */
     private MyWalletRequest walletRequest;
+    private boolean loginExtended;
 
     public RewardCardPresenter(RewardCardView view) {
         this.view = view;
@@ -49,6 +50,7 @@ public class RewardCardPresenter implements RewardCardPresenterView, ExtendLogin
 
         // Kept so the same request can be resent unchanged after an extend-login succeeds.
         this.walletRequest = walletRequest;
+        loginExtended = false;
         view.showProgress(RequestType.MY_WALLET);
         // Each request builds a new HTTP client and service. The service goes into a field because
         // the resend after extend-login reuses it.
@@ -85,7 +87,8 @@ public class RewardCardPresenter implements RewardCardPresenterView, ExtendLogin
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.MY_WALLET);
                 view.onSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // Progress stays visible on this branch. The resent call reports back through
                 // onResponse again, and its other branches dismiss progress.
                 ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
@@ -114,8 +117,10 @@ public class RewardCardPresenter implements RewardCardPresenterView, ExtendLogin
 
     @Override
     public void onFailure(Call<MyWalletResponse> call, Throwable throwable) {
-        // Reached when the call fails without an HTTP reply, including after onScreenPause cancels
-        // it.
+        // Reached when the call fails without an HTTP reply; a call cancelled by onScreenPause
+        // returns here without reporting.
+        if (call.isCanceled())
+            return;
         view.dismissProgress(RequestType.MY_WALLET);
         view.onServerNetworkIssue(RequestType.MY_WALLET, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }

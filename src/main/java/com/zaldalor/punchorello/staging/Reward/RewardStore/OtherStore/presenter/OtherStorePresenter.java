@@ -47,6 +47,7 @@ public class OtherStorePresenter implements OtherStoreRequestView,ExtendLoginVie
      * Kept so the same list fetch can be sent again after an extend login.
      */
     private DistanceRequest storeRequest;
+    private boolean loginExtended;
 
     public OtherStorePresenter(OtherStoreView view) {
         this.view = view;
@@ -55,6 +56,7 @@ public class OtherStorePresenter implements OtherStoreRequestView,ExtendLoginVie
     @Override
     public void request(DistanceRequest request) {
         storeRequest=request;
+        loginExtended = false;
 
 
 
@@ -98,8 +100,8 @@ public class OtherStorePresenter implements OtherStoreRequestView,ExtendLoginVie
 
                 view.onRewardStoresSuccess(response.body().getData());
 
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
-
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
 
                 // Progress is not dismissed here; it stays up through re-login and is dismissed
                 // when the replayed request reaches one of the other branches.
@@ -110,10 +112,11 @@ public class OtherStorePresenter implements OtherStoreRequestView,ExtendLoginVie
                 listener.extendLogin(new ExtendLoginRequest(userInfo.getAuth_key(), userInfo.getContact_id()));
 
 
-            } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
 
                 view.dismissProgress(RequestType.REWARD_STORES);
-                // A FAIL status passes the server's own message and status to the view.
+                // A FAIL status, or a second AUTH_FAIL, passes the server's own message and status
+                // to the view.
                 view.onInvalidResponse(RequestType.REWARD_STORES, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
 
             } else {

@@ -38,6 +38,7 @@ public class NexusSearchRequester extends ContextWrapper implements NexusSearchI
     private ApiService apiService;
     private Call<SearchResponse> call;
     private SearchRequest searchRequest;
+    private boolean loginExtended;
 
     public NexusSearchRequester(Context context, NexusSearchView view) {
         super(context);
@@ -48,6 +49,7 @@ public class NexusSearchRequester extends ContextWrapper implements NexusSearchI
     public void request(SearchRequest searchRequest) {
         // Kept so onExtendLoginSuccess can resend the identical search after login is extended.
         this.searchRequest = searchRequest;
+        loginExtended = false;
 
         view.showProgress(RequestType.SEARCH_NEXUS_REWARD_STORE);
 
@@ -89,7 +91,8 @@ public class NexusSearchRequester extends ContextWrapper implements NexusSearchI
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.SEARCH_NEXUS_REWARD_STORE);
                 view.onSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter =
                         new ExtendLoginPresenterImpl(this);
                 CustomerProfile2 customerProfile2 = new Gson()

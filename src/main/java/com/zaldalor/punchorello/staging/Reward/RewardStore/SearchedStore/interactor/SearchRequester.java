@@ -38,6 +38,7 @@ public class SearchRequester extends ContextWrapper implements SearchInteractor,
     private ApiService apiService;
     private Call<SearchResponse> call;
     private SearchRequest searchRequest;
+    private boolean loginExtended;
 
     public SearchRequester(Context context, SearchView view) {
         super(context);
@@ -49,6 +50,7 @@ public class SearchRequester extends ContextWrapper implements SearchInteractor,
         // Stored so the same search can be resent once an AUTH_FAIL has been resolved by extending
         // login.
         this.searchRequest = searchRequest;
+        loginExtended = false;
 
         view.showProgress(RequestType.SEARCH_REWARD_STORE);
 
@@ -90,7 +92,8 @@ public class SearchRequester extends ContextWrapper implements SearchInteractor,
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                  view.dismissProgress(RequestType.SEARCH_REWARD_STORE);
                  view.onSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter =
                         new ExtendLoginPresenterImpl(this);
                 CustomerProfile2 customerProfile2 = new Gson()
