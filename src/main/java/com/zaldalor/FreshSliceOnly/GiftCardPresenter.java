@@ -26,6 +26,7 @@ public class GiftCardPresenter implements ExtendLoginView, Callback<PartnerGiftC
     private GiftCardView view;
     private ApiService apiService;
     private SearchPageRequest request;
+    private boolean loginExtended;
 
     public GiftCardPresenter(GiftCardView view) {
         this.view = view;
@@ -34,6 +35,7 @@ public class GiftCardPresenter implements ExtendLoginView, Callback<PartnerGiftC
     public void getGiftCard(SearchPageRequest request) {
         // Kept so onExtendLoginSuccess can replay the same search.
         this.request = request;
+        loginExtended = false;
         view.showProgress(RequestType.GET_GIFT_CARD);
         apiService = new RetrofitFactory().build(new OkHttpClientFactory().build()).create(ApiService.class);
         apiService.getGiftCardForFreshSliceResponse(request).enqueue(this);
@@ -54,7 +56,8 @@ public class GiftCardPresenter implements ExtendLoginView, Callback<PartnerGiftC
             } else if ("FAIL".equalsIgnoreCase(body.getStatus())) {
                 view.dismissProgress(RequestType.GET_GIFT_CARD);
                 view.noResult(new ErrorInfo(body.getMessage(), body.getStatus()));
-            } else if ("AUTH_FAIL".equalsIgnoreCase(body.getStatus())) {
+            } else if ("AUTH_FAIL".equalsIgnoreCase(body.getStatus()) && !loginExtended) {
+                loginExtended = true;
                 CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 new ExtendLoginPresenterImpl(this).extendLogin(new ExtendLoginRequest(customerProfile.getAuth_key(), customerProfile.getContact_id()));
             } else {

@@ -36,6 +36,8 @@ public class PromotionConfirmRequester implements PromotionConfirmInteractor, Ex
 
     private Call<PromotionConfirmResponse> call;
 
+    private boolean loginExtended;
+
     public PromotionConfirmRequester(PromotionConfirmCallback view) {
         this.view = view;
     }
@@ -45,6 +47,7 @@ public class PromotionConfirmRequester implements PromotionConfirmInteractor, Ex
 
         // Kept so onExtendLoginSuccess can resend it.
         promotionAcceptRequest = request;
+        loginExtended = false;
 
         view.showProgress(RequestType.PROMOTION_CONFIRM);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
@@ -77,7 +80,8 @@ public class PromotionConfirmRequester implements PromotionConfirmInteractor, Ex
                 view.onPromotionConfirmSuccess(response.body().getData(), new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else if (response.body().getStatus().equalsIgnoreCase("FAIL")) {
                 view.onInvalidResponse(RequestType.PROMOTION_CONFIRM, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // auth_key has expired. Go for re-login
                 ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
                 CustomerProfile2 profile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);

@@ -36,6 +36,8 @@ public class PromotionDetailRequester implements PromotionDetailInteractor, Exte
 
     Call<GetPromotionResponse> call;
 
+    private boolean loginExtended;
+
     public PromotionDetailRequester(PromotionDetailCallback view) {
         this.view = view;
     }
@@ -45,6 +47,7 @@ public class PromotionDetailRequester implements PromotionDetailInteractor, Exte
 
         // Kept so onExtendLoginSuccess can resend the same request.
         this.promotionNotificationRequest = request;
+        loginExtended = false;
 
         view.showProgress(RequestType.GET_PROMOTION);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
@@ -82,7 +85,8 @@ public class PromotionDetailRequester implements PromotionDetailInteractor, Exte
                 view.dismissProgress(RequestType.GET_PROMOTION);
                 view.onGetPromotionSuccess(RequestType.GET_PROMOTION, response.body().getPromotionDetails(), new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
 
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // auth_key has expired. Go for re-login
                 ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
                 // The stored user info must parse to a profile, or the next line throws.

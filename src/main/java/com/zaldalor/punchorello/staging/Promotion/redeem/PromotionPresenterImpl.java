@@ -31,6 +31,7 @@ public class PromotionPresenterImpl implements PromotionListInteractor, ExtendLo
     private Call<GetMyPromotionResponse> call;
     private PromotionListCallback view;
     private FilteredPageRequest promotionListRequest;
+    private boolean loginExtended;
 
     public PromotionPresenterImpl(PromotionListCallback view) {
         this.view = view;
@@ -50,6 +51,7 @@ public class PromotionPresenterImpl implements PromotionListInteractor, ExtendLo
 
         // Kept so the same page and filters are resent after login is extended.
         promotionListRequest = filteredPageRequest;
+        loginExtended = false;
         view.showProgress(RequestType.GET_MY_PROMOTIONS);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient okHttpClient = okHttpClientFactory.build();
@@ -71,7 +73,8 @@ public class PromotionPresenterImpl implements PromotionListInteractor, ExtendLo
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.GET_MY_PROMOTIONS);
                 view.onGetMyPromotionsSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 // auth_key has expired. Go for re-login
                 ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
                 CustomerProfile2 customerProfile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);

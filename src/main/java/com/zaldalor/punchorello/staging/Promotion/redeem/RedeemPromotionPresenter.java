@@ -44,6 +44,7 @@ public class RedeemPromotionPresenter implements DiscardPromotionInteractor, Ext
      * cancels this one.
      */
     Call<SetPromotionRedeemedByClientResponse> call;
+    private boolean loginExtended;
 
     public RedeemPromotionPresenter(RedeemPromotionCallback listener) {
         this.listener = listener;
@@ -60,6 +61,7 @@ public class RedeemPromotionPresenter implements DiscardPromotionInteractor, Ext
     @Override
     public void request(PromotionStoreRequest request) {
         this.request = request;
+        loginExtended = false;
 
         // Progress stays visible through an auth retry; every other outcome in onResponse or
         // onFailure dismisses it.
@@ -89,17 +91,18 @@ public class RedeemPromotionPresenter implements DiscardPromotionInteractor, Ext
             if(response.body().getStatus().equalsIgnoreCase("OK")) {
                 listener.dismissProgress(RequestType.SET_PROMOTION_REDEEMED_BY_CLIENT);
                 listener.onSetPromotionRedeemByClientSuccess(response.body());
-            } else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if(response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 // Credentials come from the profile JSON held in GlobalState. Progress is not
                 // dismissed here because the retry continues the same request.
                 CustomerProfile2 profile = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
                 ExtendLoginRequest payload = new ExtendLoginRequest(profile.getAuth_key(), profile.getContact_id());
                 extendLoginPresenter.extendLogin(payload);
-            } else if(response.body().getStatus().equalsIgnoreCase("FAIL")) {
+            } else if(response.body().getStatus().equalsIgnoreCase("FAIL") || response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
                 listener.dismissProgress(RequestType.SET_PROMOTION_REDEEMED_BY_CLIENT);
-                // FAIL passes the server's own message and status to the listener, not the generic
-                // text.
+                // FAIL, or a second AUTH_FAIL, passes the server's own message and status to the
+                // listener, not the generic text.
                 listener.onInvalidResponse(RequestType.SET_PROMOTION_REDEEMED_BY_CLIENT, new ErrorInfo(response.body().getMessage(), response.body().getStatus()));
             } else {
                 listener.dismissProgress(RequestType.SET_PROMOTION_REDEEMED_BY_CLIENT);

@@ -31,6 +31,7 @@ public class SummaryPresenterImpl  implements SummaryPresenter, ExtendLoginView,
     ApiService apiService;
     private SummaryView view;
     CustomerProfile2 userInfo;
+    private boolean loginExtended;
     public SummaryPresenterImpl(SummaryView view) {
         this.view = view;
     }
@@ -39,6 +40,7 @@ public class SummaryPresenterImpl  implements SummaryPresenter, ExtendLoginView,
     public void postDataForCardSummary(CustomerProfile2 customerProfile2) {
         // Kept so onExtendLoginSuccess can rebuild the same request after the session is extended.
         userInfo=customerProfile2;
+        loginExtended = false;
         OkHttpClient okHttpClient = new OkHttpClientFactory().build();
         apiService = new RetrofitFactory()
                 .build(okHttpClient)
@@ -73,7 +75,8 @@ public class SummaryPresenterImpl  implements SummaryPresenter, ExtendLoginView,
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.CARDS_SUMMARY);
                 view.onCardsSummarySuccess(response.body().getData());
-            }else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")){
+            }else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended){
+                loginExtended = true;
                 // Session expired: extend the login, the request is retried in onExtendLoginSuccess
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 // Extension uses the credentials stored in GlobalState, not userInfo; the progress

@@ -33,6 +33,7 @@ public class ArchivePresenterImpl implements ArchivePresenter, ExtendLoginView, 
     private Call<ArchiveResponse> call;
     private ApiService apiService;
     private ArchiveRequest archiveRequest;
+    private boolean loginExtended;
 
     public ArchivePresenterImpl(ArchiveView view) {
         this.view = view;
@@ -42,6 +43,7 @@ public class ArchivePresenterImpl implements ArchivePresenter, ExtendLoginView, 
     public void request(ArchiveRequest rewardCardRequest) {
         // Kept so the request can be sent again after the login is extended.
         this.archiveRequest = rewardCardRequest;
+        loginExtended = false;
         view.showProgress(RequestType.MY_ARCHIVE);
         // A new client and service are built on every request; apiService must be set here before
         // onExtendLoginSuccess can reuse it.
@@ -78,7 +80,8 @@ public class ArchivePresenterImpl implements ArchivePresenter, ExtendLoginView, 
             if (response.body().getStatus().equalsIgnoreCase("OK")) {
                 view.dismissProgress(RequestType.MY_ARCHIVE);
                 view.onMyArchiveSuccess(response.body().getData());
-            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
                 /* Session expired: extend the login, the request is repeated in onExtendLoginSuccess */
                 ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
                 // Credentials for the renewal come from the stored profile, not from the original
