@@ -8,6 +8,7 @@ import com.zaldalor.enlite.R;
 import com.zaldalor.punchorello.staging.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import loyaltystub.LoyaltyServer;
 
@@ -15,7 +16,8 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * Session renewal: with an expired key the profile summary answers AUTH_FAIL; the presenter renews
- * the same key through extendLogin and resends, so the summary still shows.
+ * the same key through extendLogin and resends, so the summary still shows. A key the service no
+ * longer knows is renewed once, and the answer is then shown.
  */
 public class ExtendLoginTest extends AppTest {
 
@@ -36,5 +38,14 @@ public class ExtendLoginTest extends AppTest {
         TextView total = home.findViewById(R.id.fragment_user_profile_total_cards_no);
         waitFor("the card summary", () -> "3".equals(total.getText().toString()));
         assertEquals(key, state().getUserInfo().getAuth_key());
+    }
+
+    @Test
+    public void aRevokedKeyIsReportedAfterOneRenewal() {
+        signIn();
+        state().setValidUserInfo(state().getValidUserInfo().replace(state().getUserInfo().getAuth_key(), "revoked"), 1);
+
+        start(MainActivity.class, new Intent().putExtra("fragment", "profile"));
+        waitFor("the service's answer", () -> "Your session is invalid or has expired".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
