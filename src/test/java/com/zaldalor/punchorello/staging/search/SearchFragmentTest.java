@@ -163,5 +163,14 @@ public class SearchFragmentTest extends AppTest {
         ((TabLayout) main.findViewById(R.id.fragment_search_tab_layout)).getTabAt(0).select();
         main.findViewById(R.id.fragment_search_near_me_edittext).performClick();
         assertEquals("Do you wish to enable GPS?", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+
+        JsonObject user = new Gson().fromJson(state().getValidUserInfo(), JsonObject.class);
+        user.remove("city");
+        user.remove("country");
+        state().setValidUserInfo(user.toString(), 1);
+        main = start(MainActivity.class, new Intent());
+        shadowOf(main).clickMenuItem(R.id.action_search);
+        waitFor("the search form without a city of the user's", () -> main.findViewById(R.id.fragment_search_city_edittext) != null);
+        assertEquals("", ((TextView) main.findViewById(R.id.fragment_search_city_edittext)).getText().toString());
     }
 }
