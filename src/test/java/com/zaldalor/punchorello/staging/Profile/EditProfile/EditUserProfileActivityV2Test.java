@@ -112,6 +112,7 @@ public class EditUserProfileActivityV2Test extends AppTest {
 
         type(R.id.activity_edit_user_profile_firstname, "Augusta");
         type(R.id.activity_edit_user_profile_lastname, "");
+        type(R.id.activity_edit_user_profile_phone, "");
         edit.findViewById(R.id.activity_edit_user_profile_update_info_button).performClick();
         waitFor("the save", () -> "Profile Saved".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject saved = contact(user);
