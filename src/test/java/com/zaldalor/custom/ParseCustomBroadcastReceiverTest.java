@@ -73,10 +73,11 @@ public class ParseCustomBroadcastReceiverTest extends AppTest {
         opens(StoreCreditDetailActivity.class, tap);
         assertEquals("700", tap.getStringExtra("question_id"));
         opens(MainActivity.class, push("{\"type\":\"NTXX\",\"alert\":\"News\"}"));
+        opens(MainActivity.class, push("{\"alert\":\"News without a type\"}"));
 
-        assertEquals(6, state().getValidNotificationCounter());
+        assertEquals(7, state().getValidNotificationCounter());
         RecyclerView drawer = main.findViewById(R.id.activity_base_drawer_recyclerview);
-        assertEquals("6", ((TextView) row(drawer, 8).findViewById(R.id.recyclerview_drawer_notification_counter)).getText().toString());
+        assertEquals("7", ((TextView) row(drawer, 8).findViewById(R.id.recyclerview_drawer_notification_counter)).getText().toString());
     }
 
     @Test
