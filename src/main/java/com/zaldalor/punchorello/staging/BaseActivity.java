@@ -110,13 +110,13 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
     private Menu optionsMenu;
     /**
      * Three alternative toolbar containers in the drawer layout. setContentView shows one of them
-     * according to applicationId8.
+     * according to applicationId.
      */
     private AppBarLayout toolbarLayout;
     private AppBarLayout grandstayToolbarLayout;
     private AppBarLayout freshsliceToolbarLayout;
     // build flavour: 0 standard, 1 grandstay, 2 freshslice
-    private static int applicationId8;
+    private static int applicationId;
     /**
      * Holds the SearchFragment created by selectItem(2) or showListFragment.
      */
@@ -265,11 +265,11 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
         freshsliceToolbarLayout = (AppBarLayout) drawerLayout.findViewById(R.id.activity_base_toolbar_freshslice);
 
         // Read on every setContentView and kept static, so all instances share the latest value.
-        applicationId8 = new FlavorContext(this).getApplicationId();
+        applicationId = new FlavorContext(this).getApplicationId();
         Log.e("class name",getClass().getName());
         // Each case must assign toolbar because setSupportActionBar uses it next; an id outside 0
         // to 2 leaves it null.
-        switch (applicationId8) {
+        switch (applicationId) {
             case 0:
                 toolbarLayout.setVisibility(View.VISIBLE);
                 grandstayToolbarLayout.setVisibility(View.GONE);
@@ -328,7 +328,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
 
         // Only flavour 0's MainActivity gets an open-able drawer. Every other screen, and every
         // other flavour, keeps it locked closed.
-        switch (applicationId8) {
+        switch (applicationId) {
             case 0:
                 if (getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.MainActivity")) {
                     unlockDrawer();
@@ -391,7 +391,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater menuInflater = getMenuInflater();
-        switch (applicationId8) {
+        switch (applicationId) {
             case 0:
 
                 if(getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Login.EmailLogin.EmailLoginActivity") ||
@@ -436,7 +436,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
         int itemId = item.getItemId();
         switch (itemId) {
             case android.R.id.home:
-                switch (applicationId8) {
+                switch (applicationId) {
                     case 0:
                         if (!getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.MainActivity")) {
                             super.onBackPressed();
@@ -455,7 +455,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
                 }
                 break;
             case R.id.action_search:
-                switch (applicationId8) {
+                switch (applicationId) {
                     case 0:
                         // These two screens cannot swap fragments in place. They go back to
                         // MainActivity with NavigationItem(2, true) and clear the activities above
@@ -498,7 +498,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
                 if (!(getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Reward.RewardStore.SearchedStore.RewardStoreMapAndListActivity") ||
                         getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.History.HistoryActivityV2") || getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.GiftCard.ManageCardsActivity") ||getClass().getName().equalsIgnoreCase("com.zaldalor.punchorello.staging.Promotion.BusinessPromotionDetailActivity"))) {
 
-                    switch (applicationId8) {
+                    switch (applicationId) {
                         case 0:
                             optionsMenu.findItem(R.id.action_search).setVisible(true);
                             optionsMenu.findItem(R.id.action_qrcode).setVisible(false);
@@ -522,7 +522,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
         optionsMenu = menu;
         switch (selectedMenuId) {
             case 1:
-                switch (applicationId8) {
+                switch (applicationId) {
                     case 0:
                         menu.findItem(R.id.action_search).setVisible(true);
                         break;
@@ -535,7 +535,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
                 }
                 break;
             case 2:
-                switch (applicationId8) {
+                switch (applicationId) {
                     case 0:
                         menu.findItem(R.id.action_search).setVisible(false);
                         break;
@@ -583,7 +583,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
                 overridePendingTransition(0, 0);
                 break;
             case 1:
-                switch (applicationId8) {
+                switch (applicationId) {
                     case 0:
                         // In flavour 0 the drawer unlocks here only when the launching intent
                         // carries a NavigationItem whose isShowDrawer is true.
@@ -623,7 +623,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
             case 3:
                 contentLayout.removeAllViews();
                 drawerLayout.closeDrawer(drawerRecyclerView);
-                switch (applicationId8) {
+                switch (applicationId) {
                     case 0:
                         currentFragment = new RewardCardFragment();
                         transaction.replace(R.id.activity_base_content_layout, currentFragment).commit();
@@ -669,7 +669,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
                 drawerAdapter.notifyDataSetChanged();
                 // Flavour 0 shows ProfileFragment, whose header onResume refreshes later. Every
                 // other flavour shows EditProfileFragment.
-                switch (applicationId8) {
+                switch (applicationId) {
                     case 0:
                         drawerAdapter.notifyDataSetChanged();
                         transaction.replace(R.id.activity_base_content_layout, new ProfileFragment()).commit();
@@ -780,7 +780,7 @@ public class BaseActivity extends BaseActivity2 implements OnMenuItemClickListen
             if (backArrowShown) {
                 super.onBackPressed();
             } else {
-                switch (applicationId8) {
+                switch (applicationId) {
                     case 0:
                         new ExitDialog(this).setupDialog().show();
                         break;

@@ -40,7 +40,7 @@ public class ManageCardsActivity extends BaseActivity implements View.OnTouchLis
      * Cached once at creation and used only by the QR-code action. onCreateOptionsMenu reads the
      * id again rather than using this field.
      */
-    private int applicationId2;
+    private int applicationId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,7 @@ public class ManageCardsActivity extends BaseActivity implements View.OnTouchLis
         setContentView(R.layout.activity_manage_cards);
         super.showBackArrow();
 
-        applicationId2 = new FlavorContext(this).getApplicationId();
+        applicationId = new FlavorContext(this).getApplicationId();
 
 
         // These same instances are returned to the caller as "gift_card" on back or home.
@@ -126,7 +126,7 @@ public class ManageCardsActivity extends BaseActivity implements View.OnTouchLis
                 // For id 2 the action returns result code 3 with an empty intent and leaves
                 // through the base back handling, so no gift card is returned. For id 0 it
                 // restarts MainActivity on NavigationItem(1, true). Any other id does nothing.
-                switch (applicationId2) {
+                switch (applicationId) {
 
                     case 2:
                         setResult(3, new Intent());

@@ -63,12 +63,12 @@ public class BrandInterestActivity extends BaseActivity implements ViewPager.OnP
      * Parsed once in onCreate from GlobalState and reused for the auth key and contact id of every
      * settings request, including retries.
      */
-    private CustomerProfile2 userInfo3;                                                           //response
+    private CustomerProfile2 userInfo;                                                           //response
     /**
      * Flavor application id from FlavorContext; only 0 and 2 make the QR-code menu item open
      * MainActivity.
      */
-    private int applicationId4;                                                                           //helper
+    private int applicationId;                                                                           //helper
 
     /**
      * Set to the original interest list when settings load with a non-empty interest list;
@@ -105,12 +105,12 @@ public class BrandInterestActivity extends BaseActivity implements ViewPager.OnP
 
         // Application id
         FlavorContext flavorContext = new FlavorContext(this);
-        applicationId4 = flavorContext.getApplicationId();
+        applicationId = flavorContext.getApplicationId();
 
         // Getting AuthInfo
         Gson gson = new Gson();
         // Must precede the request below, which reads the auth key and contact id from it.
-        userInfo3 = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
+        userInfo = gson.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
 
         // If network successful request for customer brand list and settings else show noNetworkLayout
         networkChecker = new NetworkChecker(this);
@@ -121,9 +121,9 @@ public class BrandInterestActivity extends BaseActivity implements ViewPager.OnP
             // The brand id comes from the launching Intent's brand_id extra; the fourth argument
             // is always null in this activity.
             presenter.request(new BrandSettingRequest(
-                    userInfo3.getAuth_key(),
+                    userInfo.getAuth_key(),
                     this.getIntent().getStringExtra("brand_id"),
-                    userInfo3.getContact_id(),
+                    userInfo.getContact_id(),
                     null
             ));
         } else {
@@ -232,7 +232,7 @@ public class BrandInterestActivity extends BaseActivity implements ViewPager.OnP
                 // Only application ids 0 and 2 open MainActivity with NavigationItem(1, true) in a
                 // cleared new task; any other id, e.g. 1, falls out of both switches to the super
                 // call with no navigation.
-                switch (applicationId4) {
+                switch (applicationId) {
                     case 0:
                         Intent intent0 = new Intent(this, MainActivity.class)
                                 .putExtra("navigation", new NavigationItem(1, true))
@@ -262,9 +262,9 @@ public class BrandInterestActivity extends BaseActivity implements ViewPager.OnP
                 if (networkChecker.isNetworkAvailable()) {
                     presenter = new CustomerBrandSettingsPresenter(this);
                     presenter.request(new BrandSettingRequest(
-                            userInfo3.getAuth_key(),
+                            userInfo.getAuth_key(),
                             this.getIntent().getStringExtra("brand_id"),
-                            userInfo3.getContact_id(),
+                            userInfo.getContact_id(),
                             null
                     ));
                 } else {
@@ -276,9 +276,9 @@ public class BrandInterestActivity extends BaseActivity implements ViewPager.OnP
                     noNetworkLayout.setVisibility(View.GONE);
                     presenter = new CustomerBrandSettingsPresenter(this);
                     presenter.request(new BrandSettingRequest(
-                            userInfo3.getAuth_key(),
+                            userInfo.getAuth_key(),
                             this.getIntent().getStringExtra("brand_id"),
-                            userInfo3.getContact_id(),
+                            userInfo.getContact_id(),
                             null
                     ));
                 } else {

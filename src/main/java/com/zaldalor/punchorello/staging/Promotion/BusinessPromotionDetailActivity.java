@@ -101,7 +101,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
      * Read once from FlavorContext in onCreate; switches on 0, 1 and 2 across the class pick
      * images, visible views, share text and navigation targets.
      */
-    private int applicationId7;
+    private int applicationId;
     /**
      * Taken from the intent and kept so the retry button can send the identical request again.
      */
@@ -133,7 +133,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
      * Parsed once in onCreate; its contact id and auth key go into every request this screen
      * sends.
      */
-    private CustomerProfile2 userInfo5;
+    private CustomerProfile2 userInfo;
     private WebView storeInfoWebView;
     /**
      * showingStoreInfo tracks the store-info toggle, receivedFromPush picks the push-style
@@ -166,9 +166,9 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
         setContentView(R.layout.activity_business_promotion_details);
         // Creates the loader's default configuration before the first displayImage call.
         imageLoader.init(ImageLoaderConfiguration.createDefault(BusinessPromotionDetailActivity.this));
-        applicationId7 = new FlavorContext(BusinessPromotionDetailActivity.this).getApplicationId();
+        applicationId = new FlavorContext(BusinessPromotionDetailActivity.this).getApplicationId();
         // Chooses the loading placeholder per flavor; only ids 0, 1 and 2 assign imageOptions.
-        switch (applicationId7) {
+        switch (applicationId) {
             case 0:
                 imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.enlite_logo).build();
                 break;
@@ -180,7 +180,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
                 break;
         }
 
-        // Must run after applicationId7 is set, because initViews switches on it to choose which
+        // Must run after applicationId is set, because initViews switches on it to choose which
         // views to show.
         initViews();
         // The flag is copied only when the extra is true, so it stays false when the extra is
@@ -193,7 +193,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
         }
         // Stored user JSON becomes CustomerProfile2; later requests read its contact id and auth
         // key.
-        userInfo5 = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
+        userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
 
         // Serializable request passed in by the opener; the same object is reused on retry.
         getPromotionRequest = (PromotionNotificationRequest) getIntent().getSerializableExtra("GetPromotionRequest");
@@ -254,7 +254,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
 
         // Flavors 1 and 2 hide the address and store-info button and show the coupon code; any
         // other id shows store name, address and a store-info button tinted with theme_blue.
-        switch (applicationId7) {
+        switch (applicationId) {
             case 1:
             case 2:
                 address1Text.setVisibility(GONE);
@@ -301,7 +301,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
                     Intent intent = null;
                     // Flavor 0 goes to MainActivity on the promotion fragment; flavors 1 and 2 go
                     // to RewardCardActivity with the "CurrentTransaction" service case.
-                    switch (applicationId7) {
+                    switch (applicationId) {
                         case 0:
                             intent = new Intent(BusinessPromotionDetailActivity.this, MainActivity.class);
                             intent.putExtra("fragment", "promotion");
@@ -334,7 +334,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
             // Flavor 0 restarts MainActivity in a cleared task with NavigationItem(1, true);
             // flavor 2 returns result code 3 to the caller; other ids do nothing here.
             case R.id.action_qrcode:
-                switch (applicationId7) {
+                switch (applicationId) {
                     case 0:
                         Intent intent = new Intent(BusinessPromotionDetailActivity.this, MainActivity.class);
                         intent.putExtra("navigation", new NavigationItem(1, true));
@@ -513,7 +513,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
 
                 promotionNameText.setText(detail.getName());
                 // Flavor 2 overwrites the plain name with labelled coupon name and code text.
-                switch (applicationId7) {
+                switch (applicationId) {
                     case 2:
                         promotionNameText.setText("Coupon Name : " + detail.getName());
                         couponCodeText.setText("Coupon Code : " + detail.getCoupon_code());
@@ -664,7 +664,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
                 // afterwards.
                 if (errorInfo.getMessage().equals("Already added to your promotions")) {
                     addToPromotionButton.setVisibility(View.GONE);
-                    switch (applicationId7) {
+                    switch (applicationId) {
                         case 0:
                             if (promotionType.equalsIgnoreCase("RPSA") && promotionDetail.isAllow_promotion_redeem_from_customer()) {
                                 redeemButton.setVisibility(View.VISIBLE);
@@ -718,19 +718,19 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
                     new PromotionRedeemDialog(BusinessPromotionDetailActivity.this).build(BusinessPromotionDetailActivity.this);
                     break;
                 case R.id.activity_business_promotion_details_discard_button:
-                    discardPresenter.dataForSetPromotionDiscardRequest(userInfo5, promotionDetail.getPromotion_id());
+                    discardPresenter.dataForSetPromotionDiscardRequest(userInfo, promotionDetail.getPromotion_id());
                     break;
                 case R.id.activity_business_promotion_details_accept_button:
                     // Accept and reject send the same request type with "true" or "false" as the
                     // decision; both succeed through onPromotionConfirmSuccess.
-                    confirmPresenter.request(new PromotionAcceptRequest(promotionDetail.getPromotion_id(), userInfo5.getContact_id(), "0", "true", userInfo5.getAuth_key()));
+                    confirmPresenter.request(new PromotionAcceptRequest(promotionDetail.getPromotion_id(), userInfo.getContact_id(), "0", "true", userInfo.getAuth_key()));
                     break;
                 case R.id.activity_business_promotion_details_reject_button:
                     // Set before the request is sent and cleared again if the confirm call
                     // fails. onBackPressed then returns RESULT_CANCELED for promotion-only
                     // promotions.
                     rejectedPromotion = true;
-                    confirmPresenter.request(new PromotionAcceptRequest(promotionDetail.getPromotion_id(), userInfo5.getContact_id(), "0", "false", userInfo5.getAuth_key()));
+                    confirmPresenter.request(new PromotionAcceptRequest(promotionDetail.getPromotion_id(), userInfo.getContact_id(), "0", "false", userInfo.getAuth_key()));
                     break;
                 case R.id.activity_business_promotion_details_store_info_button:
                     // Toggles between the store web page and the redemption message plus
@@ -755,7 +755,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
                     // Insert Subject  for Email
                     intent.putExtra(Intent.EXTRA_SUBJECT, "Enjoy Your Promotion");
                     // Insert Body  for Email
-                    switch (applicationId7) {
+                    switch (applicationId) {
                         case 0:
                             intent.putExtra(Intent.EXTRA_TEXT, "Please print and enjoy your promotion from the link below.\n\n\nhttps://rewards-portal.example/promotion/" + promotionDetail.getPromotion_id() + "\n\n\n\nThank you\nLumora Team");
                             break;
@@ -773,13 +773,13 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
                 case R.id.activity_business_promotion_details_thumb_up_image:
                     // Thumb up and thumb down send the contact id, promotion id and auth key;
                     // their results arrive through the worked and rejection callbacks.
-                    workedPresenter.requestDataToSetPromotionWorked(userInfo5.getContact_id(), promotionDetail.getPromotion_id(), userInfo5.getAuth_key());
+                    workedPresenter.requestDataToSetPromotionWorked(userInfo.getContact_id(), promotionDetail.getPromotion_id(), userInfo.getAuth_key());
                     break;
                 case R.id.activity_business_promotion_details_thumb_down_image:
-                    rejectionPresenter.dataToSetPromotionRejection(userInfo5.getContact_id(), promotionDetail.getPromotion_id(), userInfo5.getAuth_key());
+                    rejectionPresenter.dataToSetPromotionRejection(userInfo.getContact_id(), promotionDetail.getPromotion_id(), userInfo.getAuth_key());
                     break;
                 case R.id.activity_business_promotion_details_add_to_promotion_button:
-                    addToPromotionPresenter.request(new AddPromotionRequest(userInfo5.getAuth_key(), userInfo5.getContact_id(), promotionDetail.getPromotion_id(), promotionDetail.getStore_id()));
+                    addToPromotionPresenter.request(new AddPromotionRequest(userInfo.getAuth_key(), userInfo.getContact_id(), promotionDetail.getPromotion_id(), promotionDetail.getStore_id()));
                     break;
                 case R.id.common_connection_issue_layout_retry_button:
                     // Hides the error layout, then resends the stored request; showProgress brings
@@ -813,7 +813,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
             // Same push-case navigation as the toolbar home button.
             if (receivedFromPush) {
                 Intent intent = null;
-                switch (applicationId7) {
+                switch (applicationId) {
                     case 0:
                         intent = new Intent(BusinessPromotionDetailActivity.this, MainActivity.class);
                         intent.putExtra("fragment", "promotion");
@@ -868,7 +868,7 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
         // for promotion-only promotions; flavor 2 applies only the redeem rule; other ids hide
         // redeem.
         addToPromotionButton.setVisibility(View.GONE);
-        switch (applicationId7) {
+        switch (applicationId) {
             case 0:
                 if (promotionType.equalsIgnoreCase("RPSA") && promotionDetail.isAllow_promotion_redeem_from_customer()) {
                     redeemButton.setVisibility(View.VISIBLE);
@@ -934,6 +934,6 @@ public class BusinessPromotionDetailActivity extends BaseActivity implements Vie
         // A new presenter is created for each redeem confirmation, and the request carries the
         // auth key, contact id, promotion id and store id. Success arrives in
         // onSetPromotionRedeemByClientSuccess.
-        new RedeemPromotionPresenter(this).request(new PromotionStoreRequest(userInfo5.getAuth_key(), userInfo5.getContact_id(), promotionDetail.getPromotion_id(), promotionDetail.getStore_id()));
+        new RedeemPromotionPresenter(this).request(new PromotionStoreRequest(userInfo.getAuth_key(), userInfo.getContact_id(), promotionDetail.getPromotion_id(), promotionDetail.getStore_id()));
     }
 }

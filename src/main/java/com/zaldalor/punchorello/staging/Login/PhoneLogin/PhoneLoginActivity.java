@@ -97,7 +97,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      * Flavor value read once in onCreate; the values 0, 1 and 2 pick different form layouts, check
      * results and login rules throughout this class.
      */
-    private int applicationId5;
+    private int applicationId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         // getSerializableExtra returns null when the extra is absent, and the ticket calls below
         // would then throw NullPointerException.
         ticket = (RegistrationRequest) getIntent().getSerializableExtra("ticket");
-        applicationId5 = new FlavorContext(this).getApplicationId();
+        applicationId = new FlavorContext(this).getApplicationId();
         countryCodeEditText = (EditText) findViewById(R.id.activity_phone_login_country_code_edittext);
         countryCodeEditText.setOnClickListener(this);
         phoneNoEditText = (EditText) findViewById(R.id.activity_phone_login_phone_no_edittext);
@@ -141,7 +141,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             // Flavor 0 runs its own block and then falls into default, so the name ends up set
             // from the ticket again; flavor 2 hides the name field; any other flavor only sets the
             // name.
-            switch (applicationId5) {
+            switch (applicationId) {
                 case 0:
                     // In flavor 0 the country code stays tappable only when the ticket has no
                     // first name, and touch focus on the name field is turned off in both cases.
@@ -259,7 +259,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             userId = userAccount.getUser_id();
             countryCodeEditText.setOnClickListener(null);
             phoneNoEditText.setFocusable(false);
-            switch (applicationId5) {
+            switch (applicationId) {
                 case 0:
                     login();
                     break;
@@ -329,7 +329,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         // Only phone-check failures are handled: flavor 0 shows the message, and every other
         // flavor copies the form into the ticket as a type 2 registration and opens registration.
         if (checkPhoneNo == RequestType.CHECK_PHONE_NO) {
-            switch (applicationId5) {
+            switch (applicationId) {
                 case 0:
                     Toast.makeText(PhoneLoginActivity.this, errorInfo.getMessage(),
                             Toast.LENGTH_LONG).show();
@@ -462,7 +462,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         // 0 an automatic login after a phone check uses the id that was just received.
         EmailLoginRequest emailLoginRequest = new EmailLoginRequest(passwordEditText.getText().
                 toString(), userId);
-        switch (applicationId5) {
+        switch (applicationId) {
             case 0:
             case 1:
                 // Flavors 0 and 1 require only a non-empty number, a non-empty password and a

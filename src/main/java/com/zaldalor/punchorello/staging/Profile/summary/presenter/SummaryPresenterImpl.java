@@ -82,8 +82,8 @@ public class SummaryPresenterImpl  implements SummaryPresenter, ExtendLoginView,
                 // Extension uses the credentials stored in GlobalState, not userInfo; the progress
                 // indicator stays up until the retried call returns.
                 Gson g = new Gson();
-                CustomerProfile2 userPorile = g.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
-                extendLoginPresenter.extendLogin(new ExtendLoginRequest(userPorile.getAuth_key(),userPorile.getContact_id()));
+                CustomerProfile2 userProfile = g.fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
+                extendLoginPresenter.extendLogin(new ExtendLoginRequest(userProfile.getAuth_key(),userProfile.getContact_id()));
             }else {
                 view.dismissProgress(RequestType.CARDS_SUMMARY);
                 view.onInvalidResponse(RequestType.CARDS_SUMMARY, new ErrorInfo(response.body().getMessage(),response.body().getStatus()));

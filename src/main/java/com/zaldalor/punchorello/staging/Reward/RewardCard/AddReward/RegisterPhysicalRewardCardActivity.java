@@ -47,7 +47,7 @@ public class RegisterPhysicalRewardCardActivity extends BaseActivity implements 
      * Profile parsed from the JSON held in GlobalState during onCreate; supplies the contact id
      * and auth key for the request.
      */
-    CustomerProfile2 userInfo6;
+    CustomerProfile2 userInfo;
     LinearLayout rootLayout;
     private EditText cardNumberEditText;
     private Button submitButton;
@@ -74,7 +74,7 @@ public class RegisterPhysicalRewardCardActivity extends BaseActivity implements 
         applicationId = flavorContext.getApplicationId();
         initViews();
         progressDialog =new LoadingDialog(this);
-        userInfo6=new Gson().fromJson(GlobalState.instance.getValidUserInfo(),CustomerProfile2.class);
+        userInfo=new Gson().fromJson(GlobalState.instance.getValidUserInfo(),CustomerProfile2.class);
         rewardCard = (RewardProgram) getIntent().getSerializableExtra("rewardCard");
         presenter=new AddRewardPresenterImpl(this);
     }
@@ -129,10 +129,10 @@ public class RegisterPhysicalRewardCardActivity extends BaseActivity implements 
                 if(validator.rewardCardData(cardNumberEditText.getText().toString())){
                     // Builds the request from the stored profile, the program's vendor id and the
                     // entered text; the presenter shows progress and runs the call asynchronously.
-                    presenter.request(new AddRewardRequest(userInfo6.getContact_id(),
+                    presenter.request(new AddRewardRequest(userInfo.getContact_id(),
                             rewardCard.getVendor_id(),
                             cardNumberEditText.getText().toString(),
-                            userInfo6.getAuth_key()));
+                            userInfo.getAuth_key()));
                 }
                 break;
         }

@@ -63,7 +63,7 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
      * Parsed once from GlobalState's stored JSON; every request reads its auth key, contact id and
      * vendor id, so it must be non-null after onCreate.
      */
-    private CustomerProfile2 userInfo7;
+    private CustomerProfile2 userInfo;
     private RelativeLayout contentLayout3;
     private TextView cardHistoryText;
 
@@ -137,7 +137,7 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
         applicationId = new FlavorContext(this).getApplicationId();
         // The profile must be parsed before any presenter request below, because every request
         // reads its fields.
-        userInfo7 = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
+        userInfo = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
         ((TextView)findViewById(R.id.common_no_result_response)).setText("No Reward Cards");
         swipeRefreshLayout = findViewById(R.id.activity_history_v2_swipe_refresh_layout);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -192,9 +192,9 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
             // Arguments are the profile's auth key, contact id and vendor id, an empty fourth
             // field, and the page and page size as strings, here "1" and "10".
             presenter.request(new RewardCardListRequest(
-                    userInfo7.getAuth_key(),
-                    userInfo7.getContact_id(),
-                    userInfo7.getVendor_id(),
+                    userInfo.getAuth_key(),
+                    userInfo.getContact_id(),
+                    userInfo.getVendor_id(),
                     "",
                     ""+page,
                     ""+pageSize
@@ -367,9 +367,9 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
                 if(new NetworkChecker(this).isNetworkAvailable()){
                     noNetworkLayout.setVisibility(View.GONE);
                     presenter.request(new RewardCardListRequest(
-                            userInfo7.getAuth_key(),
-                            userInfo7.getContact_id(),
-                            userInfo7.getVendor_id(),
+                            userInfo.getAuth_key(),
+                            userInfo.getContact_id(),
+                            userInfo.getVendor_id(),
                             "",
                             ""+page,
                             ""+pageSize
@@ -383,9 +383,9 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
                     connectionIssueLayout.setVisibility(View.GONE);
 
                     presenter.request(new RewardCardListRequest(
-                            userInfo7.getAuth_key(),
-                            userInfo7.getContact_id(),
-                            userInfo7.getVendor_id(),
+                            userInfo.getAuth_key(),
+                            userInfo.getContact_id(),
+                            userInfo.getVendor_id(),
                             "",
                             ""+page,
                             ""+pageSize
@@ -400,9 +400,9 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
                     scrollNoNetworkLayout.setVisibility(View.GONE);
                     isLoading = true;
                     presenter.request(new RewardCardListRequest(
-                            userInfo7.getAuth_key(),
-                            userInfo7.getContact_id(),
-                            userInfo7.getVendor_id(),
+                            userInfo.getAuth_key(),
+                            userInfo.getContact_id(),
+                            userInfo.getVendor_id(),
                             "",
                             ""+page,
                             ""+pageSize
@@ -443,9 +443,9 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
                 adapter.notifyDataSetChanged();
             }
             presenter.request(new RewardCardListRequest(
-                    userInfo7.getAuth_key(),
-                    userInfo7.getContact_id(),
-                    userInfo7.getVendor_id(),
+                    userInfo.getAuth_key(),
+                    userInfo.getContact_id(),
+                    userInfo.getVendor_id(),
                     "",
                     ""+page,
                     ""+pageSize
@@ -486,9 +486,9 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
                     if(networkUtil.isNetworkAvailable()){
                         isLoading = true;
                         presenter.request(new RewardCardListRequest(
-                                userInfo7.getAuth_key(),
-                                userInfo7.getContact_id(),
-                                userInfo7.getVendor_id(),
+                                userInfo.getAuth_key(),
+                                userInfo.getContact_id(),
+                                userInfo.getVendor_id(),
                                 "",
                                 ""+page,
                                 ""+pageSize
@@ -534,9 +534,9 @@ public class RewardCardListActivity extends BaseActivity implements SwipeRefresh
                     adapter.notifyDataSetChanged();
                 }
                 presenter.request(new RewardCardListRequest(
-                        userInfo7.getAuth_key(),
-                        userInfo7.getContact_id(),
-                        userInfo7.getVendor_id(),
+                        userInfo.getAuth_key(),
+                        userInfo.getContact_id(),
+                        userInfo.getVendor_id(),
                         "",
                         ""+page,
                         ""+pageSize

@@ -83,7 +83,7 @@ public class OtherStoreMapAndListActivity extends BaseActivity implements ViewPa
      */
     private int initialPage;
     private NetworkChecker networkChecker;
-    CustomerProfile2 userInfo8;
+    CustomerProfile2 userInfo;
     /**
      * Static, so it is shared across instances. onCreate sets it only for flavours 1 and 2, and
      * the retry handlers reuse it without reading the intent again.
@@ -100,7 +100,7 @@ public class OtherStoreMapAndListActivity extends BaseActivity implements ViewPa
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Source of the auth key for every DistanceRequest sent from this screen.
-        userInfo8 = GlobalState.instance.getUserInfo();
+        userInfo = GlobalState.instance.getUserInfo();
 
         setContentView(R.layout.activity_other_store_map_and_list);
         coordinatorLayout = (CoordinatorLayout) findViewById(R.id.activity_other_store_map_and_list_coordinatorLayout);
@@ -177,7 +177,7 @@ public class OtherStoreMapAndListActivity extends BaseActivity implements ViewPa
                 case 0:
                     // Flavour 0 sends only the auth key and reward program. The store id and
                     // coordinates stay null.
-                    presenter.request(new DistanceRequest(userInfo8.getAuth_key(), rewardProgramId, null, null, null));
+                    presenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardProgramId, null, null, null));
                     break;
                 case 1:
                 case 2:
@@ -187,13 +187,13 @@ public class OtherStoreMapAndListActivity extends BaseActivity implements ViewPa
                     // Coordinates go out as decimal strings built by concatenation. For example,
                     // latitude 12.5 becomes "12.5".
                     if (lastLocation != null)
-                        presenter.request(new DistanceRequest(userInfo8.getAuth_key(), rewardProgramId, storeId, "" + lastLocation.getLatitude(),
+                        presenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardProgramId, storeId, "" + lastLocation.getLatitude(),
                                 "" + lastLocation.getLongitude()));
                     else {
 
                         // With no location, the store id is still sent but both coordinates are
                         // null.
-                        presenter.request(new DistanceRequest(userInfo8.getAuth_key(), rewardProgramId, storeId, null, null));
+                        presenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardProgramId, storeId, null, null));
                     }
 
                     break;
@@ -228,7 +228,7 @@ public class OtherStoreMapAndListActivity extends BaseActivity implements ViewPa
 
                     switch (applicationId) {
                         case 0:
-                            presenter.request(new DistanceRequest(userInfo8.getAuth_key(), rewardProgramId, null, null, null));
+                            presenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardProgramId, null, null, null));
                             break;
                         case 1:
                         case 2:
@@ -236,10 +236,10 @@ public class OtherStoreMapAndListActivity extends BaseActivity implements ViewPa
                             // Reuses the location saved by onCreate, so a retry sends the same
                             // coordinates as the first attempt.
                             if (lastLocation != null)
-                                presenter.request(new DistanceRequest(userInfo8.getAuth_key(), rewardProgramId, storeId, "" + lastLocation.getLatitude(),
+                                presenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardProgramId, storeId, "" + lastLocation.getLatitude(),
                                         "" + lastLocation.getLongitude()));
                             else
-                                presenter.request(new DistanceRequest(userInfo8.getAuth_key(), rewardProgramId, storeId, null, null));
+                                presenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardProgramId, storeId, null, null));
                             break;
                     }
 
@@ -254,16 +254,16 @@ public class OtherStoreMapAndListActivity extends BaseActivity implements ViewPa
                     progressLayout.setVisibility(View.VISIBLE);
                     switch (applicationId) {
                         case 0:
-                            presenter.request(new DistanceRequest(userInfo8.getAuth_key(), rewardProgramId, null, null, null));
+                            presenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardProgramId, null, null, null));
                             break;
                         case 1:
                         case 2:
 
                             if (lastLocation != null)
-                                presenter.request(new DistanceRequest(userInfo8.getAuth_key(), rewardProgramId, storeId, "" + lastLocation.getLatitude(),
+                                presenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardProgramId, storeId, "" + lastLocation.getLatitude(),
                                         "" + lastLocation.getLongitude()));
                             else
-                                presenter.request(new DistanceRequest(userInfo8.getAuth_key(), rewardProgramId, storeId, null, null));
+                                presenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardProgramId, storeId, null, null));
                             break;
                     }
 
@@ -277,16 +277,16 @@ public class OtherStoreMapAndListActivity extends BaseActivity implements ViewPa
                     progressLayout.setVisibility(View.VISIBLE);
                     switch (applicationId) {
                         case 0:
-                            presenter.request(new DistanceRequest(userInfo8.getAuth_key(), rewardProgramId, null, null, null));
+                            presenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardProgramId, null, null, null));
                             break;
                         case 1:
                         case 2:
 
                             if (lastLocation != null)
-                                presenter.request(new DistanceRequest(userInfo8.getAuth_key(), rewardProgramId, storeId, "" + lastLocation.getLatitude(),
+                                presenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardProgramId, storeId, "" + lastLocation.getLatitude(),
                                         "" + lastLocation.getLongitude()));
                             else
-                                presenter.request(new DistanceRequest(userInfo8.getAuth_key(), rewardProgramId, storeId, null, null));
+                                presenter.request(new DistanceRequest(userInfo.getAuth_key(), rewardProgramId, storeId, null, null));
                             break;
                     }
 
