@@ -146,8 +146,8 @@ public class DefaultGiftCardPresenterImpl implements DefaultGiftCardPresenter, E
             view.dismissProgress(RequestType.SET_DEFAULT_GIFT_CARD);
             view.setDefaultGiftCardSuccess(response);
 
-        } else if (response.getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
-            loginExtended = true;
+        } else if (response.getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+
 
             ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
             String userInfo = GlobalState.instance.getValidUserInfo();

@@ -94,15 +94,12 @@ public class NotificationsPresenterImpl implements ExtendLoginView,
             view.onGetMyNotificationsSuccess(response.getData());
         } else if (response.getStatus().equalsIgnoreCase("OK")&&response.getData().isEmpty()) {
             view.noNotificationFound(new ErrorInfo(response.getMessage(), response.getStatus()));
-        } else if (response.getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
-            loginExtended = true;
+        } else if (response.getStatus().equalsIgnoreCase("AUTH_FAIL")) {
             ExtendLoginPresenter extendLoginPresenter = new ExtendLoginPresenterImpl(this);
             CustomerProfile2 cutomerProfile2 = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
             extendLoginPresenter.extendLogin(new ExtendLoginRequest(cutomerProfile2.getAuth_key(), cutomerProfile2.getContact_id()));
-        } else if (response.getStatus().equalsIgnoreCase("FAIL") || response.getStatus().equalsIgnoreCase("AUTH_FAIL")) {
+        } else if (response.getStatus().equalsIgnoreCase("FAIL")) {
             view.onInvalidResponse(RequestType.GET_MY_NOTIFICATIONS, new ErrorInfo(response.getMessage(), response.getStatus()));
-        } else {
-            view.onServerNetworkIssue(RequestType.GET_MY_NOTIFICATIONS, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
         }
     }
 
