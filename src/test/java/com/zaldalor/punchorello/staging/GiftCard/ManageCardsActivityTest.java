@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Manage gift cards (from the Gift Card tab): transfer a balance, connect a card, set the default card. */
@@ -127,6 +128,23 @@ public class ManageCardsActivityTest extends AppTest {
         cards.performClick();
         row(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_gift_card_recyclerview), 1).performClick();
         assertEquals("6006491000000002   $40.00", cards.getText().toString());
+    }
+
+    @Test
+    public void closingTheScreenDuringAConnectDropsItsReply() throws Exception {
+        open();
+        org.robolectric.android.controller.ActivityController<ManageCardsActivity> screen =
+                org.robolectric.Robolectric.buildActivity(ManageCardsActivity.class, opened).setup();
+        manage = screen.get();
+        choose(R.id.fragment_manage_gift_cards_connect_a_gift_card_button);
+        ((EditText) manage.findViewById(R.id.fragment_connect_gift_card_gift_card_number_edittext)).setText("6006491000000002");
+        ((EditText) manage.findViewById(R.id.fragment_connect_gift_card_gift_card_pin_edittext)).setText("567890");
+        manage.findViewById(R.id.fragment_connect_gift_card_submit_button).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        screen.pause().stop().destroy();
+        Thread.sleep(1000);
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
     }
 
     @Test

@@ -56,8 +56,8 @@ public class ConnectGiftCardPresenter implements ConnectPresenter, ExtendLoginVi
     @Override
     public void onScreenPause() {
         view.dismissProgress(RequestType.CONNECT_TO_GIFT_CARD);
-        // A cancelled Retrofit call still reports through onFailure, which dismisses the dialog
-        // again and shows the network message.
+        // A cancelled Retrofit call still reports through onFailure, which returns without
+        // touching the view.
         if (call != null)call.cancel();
     }
 
@@ -97,6 +97,7 @@ public class ConnectGiftCardPresenter implements ConnectPresenter, ExtendLoginVi
 
     @Override
     public void onFailure(Call<ConnectResponse> call, Throwable t) {
+        if (call.isCanceled()) return;
         view.dismissProgress(RequestType.CONNECT_TO_GIFT_CARD);
         view.onServerNetworkIssue(RequestType.CONNECT_TO_GIFT_CARD, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
     }

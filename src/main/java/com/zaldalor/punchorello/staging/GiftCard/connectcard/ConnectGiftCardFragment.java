@@ -98,6 +98,14 @@ public class ConnectGiftCardFragment extends Fragment implements TextWatcher, Vi
     }
 
     @Override
+    public void onDestroy()
+    {
+        // A connect call still in flight is cancelled, so its reply never reaches a detached view.
+        presenter.onScreenPause();
+        super.onDestroy();
+    }
+
+    @Override
     public void showProgress(RequestType requestType)
     {
         // A single dialog is reused so repeated requests never stack dialogs.
