@@ -6,6 +6,8 @@ import android.widget.TextView;
 import com.zaldalor.app.AppTest;
 import com.zaldalor.enlite.R;
 import com.zaldalor.punchorello.staging.MainActivity;
+import com.zaldalor.punchorello.staging.extendlogin.model.ExtendLoginRequest;
+import com.zaldalor.punchorello.staging.extendlogin.presenter.ExtendLoginPresenterImpl;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -17,7 +19,8 @@ import static org.junit.Assert.assertEquals;
 /**
  * Session renewal: with an expired key the profile summary answers AUTH_FAIL; the presenter renews
  * the same key through extendLogin and resends, so the summary still shows. A key the service no
- * longer knows is renewed once, and the answer is then shown.
+ * longer knows is renewed once, and the answer is then shown. A renewal that fails hands back to
+ * the caller all the same, so that its resent request reports the failure.
  */
 public class ExtendLoginTest extends AppTest {
 
@@ -47,5 +50,21 @@ public class ExtendLoginTest extends AppTest {
 
         start(MainActivity.class, new Intent().putExtra("fragment", "profile"));
         waitFor("the service's answer", () -> "Your session is invalid or has expired".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aRenewalThatFailsStillHandsBackToTheCaller() throws Exception {
+        int[] resent = {0};
+        ExtendLoginRequest request = new ExtendLoginRequest("key", "900");
+        // an error status: the service answers 404 outside its path
+        System.setProperty("rewards.base_url", server.baseUrl().replace("/json/", "/none/"));
+        new ExtendLoginPresenterImpl(() -> resent[0]++).extendLogin(request);
+        waitFor("the caller after an error status", () -> resent[0] == 1);
+        // no answer at all
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            System.setProperty("rewards.base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+        new ExtendLoginPresenterImpl(() -> resent[0]++).extendLogin(request);
+        waitFor("the caller after a failed call", () -> resent[0] == 2);
     }
 }

@@ -46,21 +46,20 @@ public class ExtendLoginPresenterImpl implements ExtendLoginPresenter, Callback<
 	}
 
 	/**
-	 * Only a 2xx reply triggers the retry; on any other code, or a failure, the view hears nothing
-	 * and its progress indicator stays up.
+	 * Any reply, or a failure, triggers the retry. After a failed renewal the resent request fails
+	 * in turn, and the caller, which extends the login once per request, reports that error and
+	 * dismisses its progress indicator.
 	 */
 	@Override
 	public void onResponse(Call<Object> call, Response<Object> response)
 	{
-		if (response.isSuccessful())
-		{
-			view.onExtendLoginSuccess();
-		}
+		view.onExtendLoginSuccess();
 	}
 
 	@Override
 	public void onFailure(Call<Object> call, Throwable t)
 	{
+		view.onExtendLoginSuccess();
 	}
 
 }
