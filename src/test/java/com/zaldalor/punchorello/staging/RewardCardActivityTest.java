@@ -199,6 +199,19 @@ public class RewardCardActivityTest extends AppTest {
     }
 
     @Test
+    public void favouriteToggleRenewsAnExpiredSession() throws Exception {
+        server.stop();
+        server = new loyaltystub.LoyaltyServer(0, 1500);
+        server.start();
+        System.setProperty("rewards.base_url", server.baseUrl());
+        String key = signIn().getAuth_key();
+        RewardCardActivity card = cardScreen("RewardCard", "reward_card_id", "10000");
+        waitFor("the key to expire", () -> "AUTH_FAIL".equals(call("cardsSummary", "{\"auth_key\":\"" + key + "\"}").get("status").getAsString()));
+        card.findViewById(R.id.activity_reward_card_favorite_button).performClick();
+        waitFor("the reply", () -> "Removed from favourites".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void websitePanelReplacesTheTabsUntilBack() {
         signIn();
         RewardCardActivity card = cardScreen("RewardCard", "reward_card_id", "10000");

@@ -1,7 +1,13 @@
 package com.zaldalor.punchorello.staging.Reward.RewardCard.setfavreward.api;
 
+import com.google.gson.Gson;
 import com.zaldalor.common.RequestType;
+import com.zaldalor.custom.GlobalState;
+import com.zaldalor.model.CustomerProfile2;
 import com.zaldalor.model.ErrorInfo;
+import com.zaldalor.punchorello.staging.extendlogin.model.ExtendLoginRequest;
+import com.zaldalor.punchorello.staging.extendlogin.presenter.ExtendLoginPresenter;
+import com.zaldalor.punchorello.staging.extendlogin.presenter.ExtendLoginPresenterImpl;
 import com.zaldalor.punchorello.staging.extendlogin.view.ExtendLoginView;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.favorite.callback.FavoriteRewardCallback;
 import com.zaldalor.punchorello.staging.Reward.RewardCard.setfavreward.model.SetFavRewardRequest;
@@ -17,14 +23,15 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * It implements ExtendLoginView, but onResponse never starts a login extension, so AUTH_FAIL comes
- * back as an invalid response.
+ * On the first AUTH_FAIL it extends the login and then sends the same request again; a second
+ * AUTH_FAIL comes back as an invalid response.
  */
 public class SetFavRewardInteractorImpl implements SetFavRewardInteractor, ExtendLoginView, Callback<SetFavRewardResponse> {
     private String isFavorite;
     private Call<SetFavRewardResponse> setFavCall;
     private ApiService apiService;
     private SetFavRewardRequest requestModel;
+    private boolean loginExtended;
 
     private FavoriteRewardCallback view;
 
@@ -38,6 +45,7 @@ public class SetFavRewardInteractorImpl implements SetFavRewardInteractor, Exten
         // no flag.
         isFavorite = requestModel.getIs_favorite();
         this.requestModel = requestModel;
+        loginExtended = false;
         view.showProgress(RequestType.SET_FAV_REWARD);
         OkHttpClientFactory okHttpClientFactory = new OkHttpClientFactory();
         OkHttpClient client = okHttpClientFactory.build();
@@ -71,6 +79,12 @@ public class SetFavRewardInteractorImpl implements SetFavRewardInteractor, Exten
             view.dismissProgress(RequestType.SET_FAV_REWARD);
             if(response.body().getStatus().equalsIgnoreCase("OK")){
                 view.onSetFavRewardSuccess(isFavorite, response.body());
+            } else if (response.body().getStatus().equalsIgnoreCase("AUTH_FAIL") && !loginExtended) {
+                loginExtended = true;
+                // onExtendLoginSuccess resends the stored request once the login is extended.
+                ExtendLoginPresenter presenter = new ExtendLoginPresenterImpl(this);
+                CustomerProfile2 customer = new Gson().fromJson(GlobalState.instance.getValidUserInfo(), CustomerProfile2.class);
+                presenter.extendLogin(new ExtendLoginRequest(customer.getAuth_key(), customer.getContact_id()));
             } else {
                 // Matches the status text that this code also uses for network errors; any other
                 // non-OK status counts as invalid.
