@@ -94,7 +94,10 @@ public class SplashActivity extends BaseActivity2 implements MerchantSettingList
                 } finally {
                     // Only ids 0 and 1 reach this code; a signed-in user goes to the home screen
                     // for that id, anyone else to PreLoginActivity.
-                    if (userInfo != null) {
+                    if (isFinishing()) {
+                        // The user left during the delay and onPause finished the splash, so
+                        // nothing opens.
+                    } else if (userInfo != null) {
                         switch (new FlavorContext(SplashActivity.this).getApplicationId()) {
                             case 0:
                                 startActivity(new Intent(SplashActivity.this, MainActivity.class));
@@ -148,6 +151,8 @@ public class SplashActivity extends BaseActivity2 implements MerchantSettingList
 
     @Override
     public void onInvalidResponse(RequestType type, ErrorInfo error) {
-
+	// As when offline, the message is shown and the app closes instead of staying on the splash.
+	Toast.makeText(this, error.getMessage(), Toast.LENGTH_LONG).show();
+	finish();
     }
 }

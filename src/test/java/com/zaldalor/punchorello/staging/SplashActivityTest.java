@@ -9,6 +9,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 /**
  * The start: the launcher screen routes to the pre-login screen, or home for a stored user, and
@@ -39,6 +40,13 @@ public class SplashActivityTest extends AppTest {
     @Test
     public void withNoStoredUserOpensPreLogin() {
         assertEquals(PreLoginActivity.class, launch().getClass());
+    }
+
+    @Test
+    public void leavingDuringTheDelayOpensNothing() throws Exception {
+        SplashActivity splash = org.robolectric.Robolectric.buildActivity(SplashActivity.class, new Intent()).setup().pause().get();
+        Thread.sleep(4000);
+        assertNull(startedBy(splash));
     }
 
     @Test
