@@ -93,9 +93,7 @@ public class RemoveFromWalletRequest implements RemoveRewardView,ExtendLoginView
                 view.onServerNetworkIssue(RequestType.DELETE_FROM_WALLET, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
             }
         } else {
-            // An HTTP error status skips dismissProgress on this path and reports the generic
-            // error twice.
-            view.onServerNetworkIssue(RequestType.DELETE_FROM_WALLET,new ErrorInfo("Server/Network Issue","Server/Network Issue"));
+            view.dismissProgress(RequestType.DELETE_FROM_WALLET);
             view.onServerNetworkIssue(RequestType.DELETE_FROM_WALLET, new ErrorInfo("Server/Network Issue", "Server/Network Issue"));
         }
 

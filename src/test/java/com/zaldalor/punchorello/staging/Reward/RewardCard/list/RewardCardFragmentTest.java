@@ -16,11 +16,13 @@ import com.zaldalor.punchorello.staging.search.SearchFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** My Rewards: the wallet's cards, filter and sort dialogs, refresh, paging and opening a card. */
 public class RewardCardFragmentTest extends AppTest {
@@ -118,6 +120,23 @@ public class RewardCardFragmentTest extends AppTest {
         stub("deleteFromWallet", "\"reward_card_id\":\"" + cardOf("Slice Punch Card") + "\"");
         MainActivity main = start(MainActivity.class, new Intent());
         waitFor("search to open", () -> main.getSupportFragmentManager().findFragmentById(R.id.activity_base_content_layout) instanceof SearchFragment);
+    }
+
+    @Test
+    public void removingACardThatTheServiceRefusesWithAnErrorStatusReportsItOnce() {
+        MainActivity main = start(MainActivity.class, new Intent());
+        RecyclerView list = list(main);
+        programs(list, 2);
+        View footer = row(list, 2);
+        waitFor("the next page's answer", () -> footer.getVisibility() == View.GONE);
+        // the service answers 404 outside its path
+        System.setProperty("rewards.base_url", server.baseUrl().replace("/json/", "/none/"));
+        ShadowToast.reset();
+        row(list, 0).findViewById(R.id.recyclerview_reward_background_view).performClick();
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor("the reply", () -> ShadowToast.shownToastCount() > 0);
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(progress.isShowing());
     }
 
     @Test
