@@ -75,9 +75,9 @@ public class WebPageActivity extends AppCompatActivity implements  View.OnClickL
         boolean redirected = false;
 
         /**
-         * A navigation before any page started is also handed to an external viewer via
-         * ACTION_VIEW; later ones are marked as redirects. Either way the URL loads here and true
-         * stops the WebView's default handling.
+         * A navigation before any page started is handed to an external viewer via ACTION_VIEW
+         * instead; later ones are marked as redirects and load here. True stops the WebView's
+         * default handling.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String urlToLoad) {
@@ -90,6 +90,7 @@ public class WebPageActivity extends AppCompatActivity implements  View.OnClickL
                 intent.setData(Uri.parse(urlToLoad));
                 try {
                     startActivity(intent);
+                    return true;
                 } catch (ActivityNotFoundException e) {
                     // No app handles this address; it still loads in the WebView below.
                 }

@@ -32,6 +32,10 @@ public class WebPageActivityTest extends AppTest {
         client.onPageFinished(page, "https://rewards.example/terms/en");
         assertEquals(View.GONE, progress.getVisibility());
         assertEquals(View.VISIBLE, page.getVisibility());
+        // a link tapped on the loaded page opens in the external viewer alone
+        client.shouldOverrideUrlLoading(page, "https://rewards.example/privacy");
+        assertEquals(Intent.ACTION_VIEW, startedBy(screen).getAction());
+        assertEquals("https://rewards.example/terms/en", Shadows.shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
