@@ -184,6 +184,12 @@ public class RewardCardFragment extends Fragment implements View.OnClickListener
         // away.
         bindViews(view);
 
+        // Image Loader
+        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
+        displayOptions = new DisplayImageOptions.Builder()
+                .cacheOnDisk(true).cacheInMemory(true)
+                .cacheOnDisk(true).build();
+
         // Only one of the two root layouts is visible: the card when there is one, the empty-state
         // layout otherwise.
         if (rewardCard != null) {
@@ -195,11 +201,6 @@ public class RewardCardFragment extends Fragment implements View.OnClickListener
             noRewardCardLayout.setVisibility(View.VISIBLE);
         }
 
-        // Image Loader
-        imageLoader.init(ImageLoaderConfiguration.createDefault(getActivity()));
-        displayOptions = new DisplayImageOptions.Builder()
-                .cacheOnDisk(true).cacheInMemory(true)
-                .cacheOnDisk(true).build();
         return view;
     }
 
