@@ -54,14 +54,13 @@ public class PromotionTypeAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		PromotionFilter category = types.get(position);
 		
-		// The name is set only when a new view is inflated. A recycled convertView keeps the text
-		// of whichever filter it was first created for.
+		// A new view is inflated only when there is none to recycle; the name is set on either.
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.listview_promotion_type, parent, false);
-			
-			TextView categoryName = (TextView) convertView.findViewById(R.id.listview_promotion_type_name);
-			categoryName.setText(category.getPromotionFilterName());
 		}
+			
+		TextView categoryName = (TextView) convertView.findViewById(R.id.listview_promotion_type_name);
+		categoryName.setText(category.getPromotionFilterName());
 		
 		return convertView;
 	}
