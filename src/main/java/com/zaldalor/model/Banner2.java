@@ -2,11 +2,13 @@ package com.zaldalor.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Banner read from JSON. Every field is a String, including duration and the dates, so callers
  * must parse them and handle null or malformed text.
  */
-public class Banner2 {
+public class Banner2 implements Serializable {
 
     @SerializedName("banner_id")
     private String bannerId;
