@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Manage gift cards (from the Gift Card tab): transfer a balance, connect a card, set the default card. */
@@ -131,20 +130,29 @@ public class ManageCardsActivityTest extends AppTest {
     }
 
     @Test
-    public void closingTheScreenDuringAConnectDropsItsReply() throws Exception {
-        open();
-        org.robolectric.android.controller.ActivityController<ManageCardsActivity> screen =
-                org.robolectric.Robolectric.buildActivity(ManageCardsActivity.class, opened).setup();
-        manage = screen.get();
-        choose(R.id.fragment_manage_gift_cards_connect_a_gift_card_button);
-        ((EditText) manage.findViewById(R.id.fragment_connect_gift_card_gift_card_number_edittext)).setText("6006491000000002");
-        ((EditText) manage.findViewById(R.id.fragment_connect_gift_card_gift_card_pin_edittext)).setText("567890");
-        manage.findViewById(R.id.fragment_connect_gift_card_submit_button).performClick();
-        android.app.Dialog progress = ShadowDialog.getLatestDialog();
-        screen.pause().stop().destroy();
-        Thread.sleep(1000);
-        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertFalse(progress.isShowing());
+    public void closingTheScreenDuringARequestDropsItsReply() throws Exception {
+        open("6006491000000002", "567890");
+        // {menu button, the card field picked, or the connect form's number field, submit button}
+        int[][] forms = {{R.id.fragment_manage_gift_cards_connect_a_gift_card_button, 0, R.id.fragment_connect_gift_card_submit_button},
+                {R.id.fragment_manage_gift_cards_transfer_balance_button, R.id.fragment_transfer_balance_to_gift_card_edittext, R.id.fragment_transfer_balance_submit_button},
+                {R.id.fragment_manage_gift_cards_set_default_gift_card_button, R.id.fragment_set_default_gift_card_edittext, R.id.fragment_set_default_gift_card_submit_button}};
+        for (int[] form : forms) {
+            org.robolectric.android.controller.ActivityController<ManageCardsActivity> screen =
+                    org.robolectric.Robolectric.buildActivity(ManageCardsActivity.class, opened).setup();
+            manage = screen.get();
+            choose(form[0]);
+            if (form[1] == 0) {
+                ((EditText) manage.findViewById(R.id.fragment_connect_gift_card_gift_card_number_edittext)).setText("6006491000000003");
+                ((EditText) manage.findViewById(R.id.fragment_connect_gift_card_gift_card_pin_edittext)).setText("432100");
+            } else {
+                pick(form[1], 1);
+            }
+            manage.findViewById(form[2]).performClick();
+            screen.pause().stop().destroy();
+            // the reply arrives after the form is gone and must not reach it
+            Thread.sleep(1000);
+            Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

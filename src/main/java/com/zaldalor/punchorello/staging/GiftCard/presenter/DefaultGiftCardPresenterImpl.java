@@ -120,6 +120,7 @@ public class DefaultGiftCardPresenterImpl implements DefaultGiftCardPresenter, E
 
     @Override
     public void onFailure(Call<StatusResponse> call, Throwable t) {
+        if (call.isCanceled()) return;
         view.dismissProgress(RequestType.SET_DEFAULT_GIFT_CARD);
         view.onServerNetworkIssue(RequestType.SET_DEFAULT_GIFT_CARD, new ErrorInfo("", ""));
     }

@@ -108,6 +108,13 @@ public class SetDefaultGiftCardFragment extends Fragment implements View.OnClick
     }
 
     @Override
+    public void onDestroy() {
+        // A call still in flight is cancelled, so its reply never reaches a detached view.
+        presenter.onScreenPause();
+        super.onDestroy();
+    }
+
+    @Override
     public void showProgress(RequestType requestType) {
         if (progressDialog == null) {
             progressDialog = new LoadingDialog(getActivity());

@@ -134,6 +134,13 @@ public class TransferBalanceFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
+    public void onDestroy() {
+        // A transfer still in flight is cancelled, so its reply never reaches a detached view.
+        presenter.onScreenPause();
+        super.onDestroy();
+    }
+
+    @Override
     public void showProgress(RequestType requestType) {
         // One dialog is created lazily and reused for every request.
         if(progressDialog == null) progressDialog = new LoadingDialog(getActivity());

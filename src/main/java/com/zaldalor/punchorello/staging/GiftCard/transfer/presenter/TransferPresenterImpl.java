@@ -107,8 +107,8 @@ public class TransferPresenterImpl implements TransferPresenter, ExtendLoginView
 
     @Override
     public void onFailure(Call<TransferResponse> call, Throwable t) {
-        // Also runs after onScreenPause cancels the call, so the view gets a network issue with
-        // empty text.
+        // Also runs after onScreenPause cancels the call, which needs no report.
+        if (call.isCanceled()) return;
         view.dismissProgress(RequestType.TRANSFER_GIFT_CARD_BALANCE);
         view.onServerNetworkIssue(RequestType.TRANSFER_GIFT_CARD_BALANCE, new ErrorInfo("", ""));
     }
